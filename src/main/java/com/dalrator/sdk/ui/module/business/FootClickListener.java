@@ -1,0 +1,17 @@
+package com.dalrator.sdk.ui.module.business;
+
+import android.view.View;
+
+class FootClickListener implements View.OnClickListener {
+	final BusinessModule.ItemListAdapter adapter;
+
+	FootClickListener(BusinessModule.ItemListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View view) {
+		adapter.owner.openItem(adapter.owner.spot.getItemId(), adapter.owner.spot.getItemType(), "", "", null);
+	}
+
+}

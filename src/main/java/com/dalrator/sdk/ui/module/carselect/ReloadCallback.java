@@ -1,0 +1,20 @@
+package com.dalrator.sdk.ui.module.carselect;
+
+import com.dalrator.sdk.tools.LoadTask;
+
+/**
+ * Connects LoadTask completion to reload, so the screen rebuilds after every load.
+ */
+class ReloadCallback implements LoadTask.Callback {
+	final ChooseCarLocalModule module;
+
+	ReloadCallback(final ChooseCarLocalModule ChooseCarLocalModule) {
+		super();
+		this.module = ChooseCarLocalModule;
+	}
+
+	@Override
+	public void onLoaded() {
+		module.reload();
+	}
+}
