@@ -19,6 +19,7 @@ import com.dalrator.sdk.engine.event.EngineEvent;
 import com.dalrator.sdk.handler.AppHandler;
 import com.dalrator.sdk.handler.BoardMode;
 import com.dalrator.sdk.handler.SessionHandler;
+import com.dalrator.sdk.http.CookieManager;
 import com.dalrator.sdk.ormdb.entities.CoreData.DaoMaster;
 import com.dalrator.sdk.ormdb.entities.CoreData.DaoSession;
 import com.dalrator.sdk.ormdb.entities.CoreData.FavoriteDao;
@@ -79,7 +80,7 @@ import com.dalrator.sdk.ui.module.ShopMallThemeModule;
 import com.dalrator.sdk.ui.module.ShoppingModule;
 import com.dalrator.sdk.ui.module.SnsAirModule;
 import com.dalrator.sdk.ui.module.SolarModule;
-import com.dalrator.sdk.ui.module.SpotType100000019Module;
+import com.dalrator.sdk.ui.module.RatingModule;
 import com.dalrator.sdk.ui.module.SpotType100000033Module;
 import com.dalrator.sdk.ui.module.SpotType100000039Module;
 import com.dalrator.sdk.ui.module.SpotType21Module;
@@ -101,12 +102,12 @@ import com.dalrator.sdk.ui.module.VoiceModule;
 import com.dalrator.sdk.ui.module.WeiboModule;
 import com.dalrator.sdk.ui.module.base.SpotliveModule;
 import com.dalrator.sdk.ui.module.business.BusinessModule;
-import com.dalrator.sdk.ui.module.business.SpotType100000054Module;
+import com.dalrator.sdk.ui.module.business.BusinessDetailsModule;
 import com.dalrator.sdk.ui.module.callback.ActivityCallback;
 import com.dalrator.sdk.ui.module.carselect.CarSelectModule;
 import com.dalrator.sdk.ui.module.carselect.CarSelectThemeModule;
-import com.dalrator.sdk.ui.module.carselect.SpotType100000062Module;
-import com.dalrator.sdk.ui.module.carselect.SpotType100000065Module;
+import com.dalrator.sdk.ui.module.carselect.ChooseCarLocalModule;
+import com.dalrator.sdk.ui.module.carselect.SubsidyShopModule;
 import com.dalrator.sdk.ui.module.component.ComponentDemoModule;
 import com.dalrator.sdk.ui.module.contacts.ContactsModule;
 import com.dalrator.sdk.ui.module.dazibao.DazibaoModule;
@@ -344,7 +345,7 @@ public class SpotliveEngine {
 	private static void loadAppSecret() {
 		VarSetting vs = EngineUtils.settings().getSetting("uni_key", "dalrator");
 		if (null == vs) {
-			EngineUtils.settings().putSetting("Aysecret", "YOUR_APP_SECRET",
+			EngineUtils.settings().putSetting("uni_key", "YOUR_APP_SECRET",
 					"dalrator");
 			appSecret = "YOUR_APP_SECRET";
 		} else {
@@ -786,7 +787,7 @@ public class SpotliveEngine {
 			smodule = new DazibaoModule(context);
 			break;
 		case 100000019:
-			smodule = new SpotType100000019Module(context);
+			smodule = new RatingModule(context);
 			break;
 		case 100000020:
 			smodule = new MultimediaFvModule(context);
@@ -898,7 +899,7 @@ public class SpotliveEngine {
 			smodule = new SpotType100000053Module(context);
 			break;
 		case 100000054:
-			smodule = new SpotType100000054Module(context);
+			smodule = new BusinessDetailsModule(context);
 			break;
 		case 100000055:
 			smodule = new SpotType100000055Module(context);
@@ -922,7 +923,7 @@ public class SpotliveEngine {
 			smodule = new SpotType100000061Module(context);
 			break;
 		case 100000062:
-			smodule = new SpotType100000062Module(context);
+			smodule = new ChooseCarLocalModule(context);
 			break;
 		case 100000063:
 			smodule = new SpotType100000063Module(context);
@@ -931,7 +932,7 @@ public class SpotliveEngine {
 			smodule = new SpotType100000064Module(context);
 			break;
 		case 100000065:
-			smodule = new SpotType100000065Module(context);
+			smodule = new SubsidyShopModule(context);
 			break;
 		default:
 			smodule = new ExplorerModule(context);
@@ -953,6 +954,12 @@ public class SpotliveEngine {
 		sessionManager.select(spotId);
 	}
 	
+	/** Keeps the session cookie for requests and, as "aycookie", for the next start. */
+	public void setCookie(String name, String value) {
+		CookieManager.setCookie(name + "=" + value);
+		nextUiPreferences.edit().putString("aycookie", name + "=" + value).commit();
+	}
+
 	public SessionHandler getSessionHandler() {
 		return sessionManager.sessionHandler;
 	}

@@ -9,7 +9,7 @@ import com.dalrator.myapp.ActivityStack;
 import com.dalrator.sdk.config.AppConstants;
 import com.dalrator.sdk.engine.EngineUtils;
 import com.dalrator.sdk.engine.SpotliveEngine;
-import com.dalrator.sdk.engine.response.ApiResponse;
+import com.dalrator.sdk.engine.data.ApiResponse;
 import com.dalrator.sdk.engine.broker.params.ParamsBuilder;
 import com.dalrator.sdk.ormdb.entities.CoreData.Item;
 import com.dalrator.sdk.pay.alipay.ReceiverInfo;

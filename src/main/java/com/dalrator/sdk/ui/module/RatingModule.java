@@ -26,7 +26,7 @@ import com.dalrator.sdk.engine.RatingStore;
 import com.dalrator.sdk.engine.ResourceLookup;
 import com.dalrator.sdk.engine.broker.request.RequestSigner;
 import com.dalrator.sdk.engine.data.ApiResponse;
-import com.dalrator.sdk.engine.data.EngineEvent;
+import com.dalrator.sdk.engine.event.EngineEvent;
 import com.dalrator.sdk.model.ImageLoadParams;
 import com.dalrator.sdk.model.SocialUser;
 import com.dalrator.sdk.ormdb.entities.CoreData.Item;
@@ -205,8 +205,8 @@ public class RatingModule extends SpotliveModule implements ModuleCallback {
 	}
 
 	@Override
-	public void onModuleResume() {
-		super.onModuleResume();
+	public void onShow() {
+		super.onShow();
 		refreshRatings();
 	}
 
@@ -217,7 +217,7 @@ public class RatingModule extends SpotliveModule implements ModuleCallback {
 	}
 
 	@Override
-	public void setupModule(EngineEvent event) {
+	public void bindEvent(EngineEvent event) {
 		engineEvent = event;
 		currentItem = EngineUtils.getItem(event.getId(), event.getParentId());
 		Logger.log(logTag, "title => " + currentItem.getTitle() + " type => "
@@ -523,14 +523,14 @@ public class RatingModule extends SpotliveModule implements ModuleCallback {
 		createListHeader();
 		listView.addHeaderView(headerLayout);
 		// MATCH_PARENT in both directions.
-		moduleContainer.addView(listView, new FrameLayout.LayoutParams(-1,
+		super.contentLayout.addView(listView, new FrameLayout.LayoutParams(-1,
 				-1));
 	}
 
 	/**
 	 * The dialog is built on the current activity instead of the module's context.
 	 */
-	private void confirmDelete(final Long _id,
+	void confirmDelete(final Long _id,
 			final Long vendorId) {
 		CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder((Context) ActivityStack
 				.currentActivity().get());

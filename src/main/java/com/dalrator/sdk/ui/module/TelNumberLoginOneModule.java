@@ -14,7 +14,7 @@ import com.dalrator.sdk.engine.SpotliveEngine;
 import com.dalrator.sdk.engine.ResourceLookup;
 import com.dalrator.sdk.engine.broker.request.SmsLoginParams;
 import com.dalrator.sdk.engine.data.ApiResponse;
-import com.dalrator.sdk.engine.data.EngineEvent;
+import com.dalrator.sdk.engine.event.EngineEvent;
 import com.dalrator.sdk.ui.module.base.SpotliveModule;
 import com.dalrator.sdk.ui.stage.SpotliveTabBarRootActivity;
 import com.dalrator.sdk.ui.view.AyEditText;
@@ -71,7 +71,7 @@ public class TelNumberLoginOneModule extends SpotliveModule {
 	}
 
 	@Override
-	public void setupViews(EngineEvent event) {
+	public void bindEvent(EngineEvent event) {
 		addPhoneLayout();
 		setTitle("您的电话");
 

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalrator.myapp.ActivityStack;
-import com.dalrator.sdk.account.CookieManager;
+import com.dalrator.sdk.http.CookieManager;
 import com.dalrator.sdk.config.AppConstants;
 import com.dalrator.sdk.engine.EngineUtils;
 import com.dalrator.sdk.engine.SpotliveEngine;
 import com.dalrator.sdk.engine.ResourceLookup;
 import com.dalrator.sdk.engine.broker.request.SmsLoginParams;
 import com.dalrator.sdk.engine.data.ApiResponse;
-import com.dalrator.sdk.engine.data.EngineEvent;
+import com.dalrator.sdk.engine.event.EngineEvent;
 import com.dalrator.sdk.ui.module.base.SpotliveModule;
 import com.dalrator.sdk.ui.module.login.LoginState;
 import com.dalrator.sdk.ui.stage.LoginUiActivity;
@@ -69,7 +69,7 @@ public class TelNumberLoginTwoModule extends SpotliveModule {
 	}
 
 	@Override
-	public void setupViews(EngineEvent event) {
+	public void bindEvent(EngineEvent event) {
 		// 第二步登录
 		addLoginLayout();
 		setTitle("短信登录");

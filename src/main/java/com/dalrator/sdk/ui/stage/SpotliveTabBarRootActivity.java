@@ -1,6 +1,6 @@
 package com.dalrator.sdk.ui.stage;
 
-import static com.dalrator.sdk.engine.ResourceHelper.getResId;
+import static com.dalrator.sdk.engine.ResourceLookup.getResId;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -30,18 +30,18 @@ import android.widget.Toast;
 
 import com.dalrator.myapp.CrashApplication;
 import com.dalrator.sdk.common.AppNameDialogHelper;
-import com.dalrator.sdk.common.ImageLoadParams;
+import com.dalrator.sdk.model.ImageLoadParams;
 import com.dalrator.sdk.common.ImageOptions;
 import com.dalrator.sdk.common.ItemImageInfo;
-import com.dalrator.sdk.constants.AppConstants;
+import com.dalrator.sdk.config.AppConstants;
 import com.dalrator.sdk.engine.EngineUtils;
 import com.dalrator.sdk.engine.ItemClickHelper;
-import com.dalrator.sdk.engine.ResourceHelper;
+import com.dalrator.sdk.engine.ResourceLookup;
 import com.dalrator.sdk.engine.SpotliveEngine;
 import com.dalrator.sdk.engine.broker.items.ServerDataSynchroHandler;
 import com.dalrator.sdk.engine.broker.request.RequestSender;
-import com.dalrator.sdk.engine.net.ApiResponse;
-import com.dalrator.sdk.engine.net.EngineEvent;
+import com.dalrator.sdk.engine.data.ApiResponse;
+import com.dalrator.sdk.engine.event.EngineEvent;
 import com.dalrator.sdk.handler.AppConfig;
 import com.dalrator.sdk.http.CookieManager;
 import com.dalrator.sdk.ormdb.entities.CoreData.Item;
@@ -168,8 +168,8 @@ public class SpotliveTabBarRootActivity extends TabActivity implements
             EngineUtils.showInitError(this);
             finish();
         } else {
-            if (ResourceHelper.getRPackageId() == 0) {
-                ResourceHelper.setRPackage("com.dalrator.apps.huipincheng.R");
+            if (ResourceLookup.getRPackageId() == 0) {
+                ResourceLookup.setRClass("com.dalrator.apps.huipincheng.R");
             }
             CrashApplication.getInstance().registerActivity(this);
             // 启动界面布局
@@ -947,7 +947,7 @@ public class SpotliveTabBarRootActivity extends TabActivity implements
             initServerUrl();
         }
         ModuleHelper.applyOrientation(this);
-        EngineUtils.setServerUrl(serverUrl);
+        if (serverUrl != null && !"".equals(serverUrl)) EngineUtils.setServerUrl(serverUrl);
     }
 
     private void continueStartup() {

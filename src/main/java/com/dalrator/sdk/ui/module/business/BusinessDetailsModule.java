@@ -15,11 +15,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalrator.apps.main.AppColors;
-import com.dalrator.sdk.imageload.ImageLoadParams;
+import com.dalrator.sdk.model.ImageLoadParams;
 import com.dalrator.sdk.config.AppConstants;
 import com.dalrator.sdk.engine.EngineUtils;
 import com.dalrator.sdk.engine.ResourceLookup;
-import com.dalrator.sdk.engine.events.EngineEvent;
+import com.dalrator.sdk.engine.event.EngineEvent;
 import com.dalrator.sdk.ormdb.entities.CoreData.Item;
 import com.dalrator.sdk.tools.imagecache.SpotliveImageView;
 import com.dalrator.sdk.ui.module.base.SpotliveModule;
@@ -267,12 +267,12 @@ public class BusinessDetailsModule extends SpotliveModule {
 			items.clear();
 		}
 		// Throws if the event carries no item id.
-		items = EngineUtils.getChildItems(moduleEvent.getItemId().longValue(), 0, 1);
+		items = EngineUtils.getChildItems(engineEvent.getItemId().longValue(), 0, 1);
 	}
 
 	@Override
-	public void setEvent(EngineEvent event) {
-		moduleEvent = event;
+	public void bindEvent(EngineEvent event) {
+		engineEvent = event;
 		currentItem = EngineUtils.getItem(event.getItemId(), event.getParentId());
 		reloadItems();
 		setupList();

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dalrator.apps.main.AppColors;
-import com.dalrator.sdk.image.ImageLoadParams;
+import com.dalrator.sdk.model.ImageLoadParams;
 import com.dalrator.sdk.config.AppConstants;
 import com.dalrator.sdk.engine.EngineUtils;
 import com.dalrator.sdk.engine.ResourceLookup;
@@ -51,8 +51,8 @@ public class BusinessModule extends SpotliveModule {
 	}
 
 	@Override
-	public void init(EngineEvent event) {
-		super.init(event);
+	public void bindEvent(EngineEvent event) {
+		super.bindEvent(event);
 		loadItems();
 		setupListView();
 
@@ -117,7 +117,7 @@ public class BusinessModule extends SpotliveModule {
 	}
 
 	private void setupListView() {
-		contentView.addView(this.listView, listLayoutParams);
+		contentLayout.addView(this.listView, contentParams);
 		int spacing = (int) EngineUtils.dipToPx(16.0F, 0.0F, 0.0F);
 		ColorDrawable dividerColorDrawable = new ColorDrawable(Color.GRAY);
 		dividerColorDrawable.setAlpha(0x19);
@@ -133,7 +133,7 @@ public class BusinessModule extends SpotliveModule {
 	    if (items != null) {
             items.clear();
         }
-		items = EngineUtils.queryItems(spot.getItemId().longValue(), 0, 1);
+		items = EngineUtils.queryItems(engineEvent.getItemId().longValue(), 0, 1);
 	}
 
 	class ItemListAdapter extends BaseAdapter {

@@ -11,7 +11,7 @@ class FootClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		adapter.owner.openItem(adapter.owner.spot.getItemId(), adapter.owner.spot.getItemType(), "", "", null);
+		adapter.owner.openItem(adapter.owner.engineEvent.getItemId(), adapter.owner.engineEvent.getItemType(), "", "", null);
 	}
 
 }

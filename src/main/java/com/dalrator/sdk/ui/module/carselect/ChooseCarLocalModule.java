@@ -16,7 +16,7 @@ import com.dalrator.sdk.config.AppConstants;
 import com.dalrator.sdk.engine.EngineUtils;
 import com.dalrator.sdk.engine.ResourceLookup;
 import com.dalrator.sdk.engine.event.EngineEvent;
-import com.dalrator.sdk.image.ImageLoadParams;
+import com.dalrator.sdk.model.ImageLoadParams;
 import com.dalrator.sdk.tools.LoadTask;
 import com.dalrator.sdk.tools.imagecache.SpotliveImageView;
 import com.dalrator.sdk.ui.module.base.SpotliveModule;
@@ -97,7 +97,7 @@ public class ChooseCarLocalModule extends SpotliveModule {
 	/**
 	 * Results come back through ReloadCallback.onLoaded, which calls reload.
 	 */
-	final void refresh() {
+	public void refresh() {
 		loader.load();
 	}
 

@@ -115,8 +115,8 @@ public class FastOrderModule extends SpotliveModule {
 	}
 
 	@Override
-	public void onReload() {
-		super.onReload();
+	public void refresh() {
+		super.refresh();
 		loadItems();
 	}
 

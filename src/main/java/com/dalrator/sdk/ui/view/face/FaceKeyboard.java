@@ -112,7 +112,7 @@ public class FaceKeyboard implements AdapterView.OnItemClickListener {
         // Start on the first face page, not on the leading blank.
         this.viewPager.setCurrentItem(1);
         this.currentPage = 0;
-        this.viewPager.a(new FacePageChangeListener(this));
+        this.viewPager.setOnPageChangeListener(new FacePageChangeListener(this));
     }
 
     public void updateIndicators(int pagePosition) {

@@ -1,0 +1,12 @@
+package com.dalrator.sdk.ui.module.suyun;
+
+import android.content.Context;
+
+import com.dalrator.sdk.ui.module.base.SpotliveModule;
+
+public class SpotType100000063Module extends SpotliveModule {
+
+	public SpotType100000063Module(Context context) {
+		super(context);
+	}
+}
