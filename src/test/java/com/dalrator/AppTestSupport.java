@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.StrictMode;
 
 import com.dalrator.sdk.engine.SpotliveEngine;
 import com.dalrator.sdk.engine.event.EngineEvent;
@@ -43,9 +44,15 @@ public abstract class AppTestSupport {
 		EngineUtils.setServerUrl(server.url());
 	}
 
+	/** Each test's application opens its own database: close it, so StrictMode's leak check
+	 * (which the engine turns on) does not end the test run. */
 	@After
 	public void stopServer() {
 		server.stop();
+		StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+		if (SpotliveEngine.itemDao != null) {
+			SpotliveEngine.itemDao.getDatabase().close();
+		}
 	}
 
 	/** The data file the server reads; tests may give their own. */
