@@ -39,7 +39,7 @@ public class ShareGalleryModule extends SpotliveModule {
 	/** Whether the finish button shows on the last page. */
 	static boolean showFinish = true;
 	/** An app with this secret is told it is already sharing instead. */
-	static String expectedSecret;
+	static String expectedSecret = "OTHER_APP_SECRET_3";
 	/** The last part of the share endpoint's path. */
 	static String shareType = "share";
 
