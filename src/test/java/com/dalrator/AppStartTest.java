@@ -51,6 +51,6 @@ public class AppStartTest extends AppTestSupport {
 		shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		System.out.println("screenshot: target/start.png");
-		assertEquals("[首页, 评价, 登录, 我的车]", titles.toString());
+		assertEquals("[首页, 评价, 我的车]", titles.toString());
 	}
 }

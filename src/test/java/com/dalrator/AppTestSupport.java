@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.StrictMode;
 
+import com.dalrator.myapp.ActivityStack;
 import com.dalrator.sdk.engine.SpotliveEngine;
 import com.dalrator.sdk.engine.event.EngineEvent;
 import com.dalrator.sdk.engine.EngineUtils;
@@ -31,6 +32,7 @@ public abstract class AppTestSupport {
 
 	@Before
 	public void startServer() throws Exception {
+		ActivityStack.clear();
 		SpotliveEngine.instance = null;
 		SpotliveEngine.nextUiPreferences = null;
 		SpotliveEngine.appSecret = "";

@@ -38,9 +38,11 @@ public class ActivityStack {
 			popActivity();
 	}
 
-	/** The top activity; get() is null when the stack is empty. */
+	/** The top activity; with no stage stacked, the tab host, whose tabs' dialogs belong to it. */
 	public static WeakReference currentActivity() {
-		return stack.isEmpty() ? new WeakReference(null) : (WeakReference) stack.get(stack.size() - 1);
+		if (stack.isEmpty())
+			return new WeakReference(CrashApplication.getInstance() == null ? null : CrashApplication.getInstance().tabHost());
+		return (WeakReference) stack.get(stack.size() - 1);
 	}
 
 	public static WeakReference currentActivityRef() {

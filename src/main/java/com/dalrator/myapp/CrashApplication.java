@@ -27,4 +27,9 @@ public class CrashApplication extends Application {
 	public void registerActivity(Activity activity) {
 		activities.add(activity);
 	}
+
+	/** The newest registered activity (the tab host), or null. */
+	public Activity tabHost() {
+		return activities.isEmpty() ? null : (Activity) activities.get(activities.size() - 1);
+	}
 }

@@ -1,7 +1,9 @@
 package com.dalrator.rating;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,7 @@ public class RatingModuleTest extends AppTestSupport {
 	static final String ME = "13800000000";
 	static final String T = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1700000001000L));
 	Stage stage;
+	Activity root, tabHost;
 
 	@Override
 	protected String serverData() throws Exception {
@@ -62,7 +66,7 @@ public class RatingModuleTest extends AppTestSupport {
 		list.add(rating(2, 5, "Li", "13900000000"));
 		list.add(rating(3, 3, "Zhao", "13700000000"));
 		server.ratings.put("1011", list);
-		Robolectric.buildActivity(SpotliveTabBarRootActivity.class).setup();
+		root = Robolectric.buildActivity(SpotliveTabBarRootActivity.class).setup().get();
 		settle();
 	}
 
@@ -75,7 +79,10 @@ public class RatingModuleTest extends AppTestSupport {
 
 	SpotliveModule open(long id) {
 		EngineUtils.openItem(id, 1001L, 100000019, "", 0L, SpotliveEngine.nextUiPreferences, context);
-		stage = Robolectric.buildActivity(Stage.class).setup().get();
+		ActivityController<Stage> c = Robolectric.buildActivity(Stage.class);
+		if (tabHost != null)
+			shadowOf(c.get()).setParent(tabHost);
+		stage = c.setup().get();
 		settle();
 		return stage.getRootModule();
 	}
@@ -153,8 +160,9 @@ public class RatingModuleTest extends AppTestSupport {
 	}
 
 	@Test
-	public void deletesOnlyOwnRatingsAfterConfirming() throws Exception {
+	public void deletesOnlyOwnRatingsAfterConfirmingOnTheTab() throws Exception {
 		signIn();
+		tabHost = root;
 		SpotliveModule m = open(1011);
 		assertEquals(View.GONE, deleteIcon(m, 1).getVisibility());
 		assertEquals(View.GONE, deleteIcon(m, 2).getVisibility());

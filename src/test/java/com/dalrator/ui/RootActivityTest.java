@@ -93,7 +93,7 @@ public class RootActivityTest extends AppTestSupport {
 		Stage stage = Robolectric.buildActivity(Stage.class, spec.getContentAsIntent()).setup().get();
 		assertEquals("RatingModule", stage.getRootModule().getClass().getSimpleName());
 		assertEquals("评价", stage.getRootModule().currentItem.getTitle());
-		// four items: the fifth tab has none
+		// three items: the fifth tab has none
 		click(a, "moreBtn");
 		assertEquals(text("server_no_data"), ShadowToast.getTextOfLatestToast());
 		assertEquals("TWO", a.getTabHost().getCurrentTabTag());

@@ -46,7 +46,7 @@ public class StageTest extends AppTestSupport {
 		assertEquals(Long.valueOf(1001), module.engineEvent.getItemId());
 		assertEquals("首页", ((TextView) stage.findViewById(ResourceLookup.getId("R.id.title_text"))).getText().toString());
 		ListAdapter rows = module.listView.getAdapter();
-		assertEquals(2, rows.getCount());
+		assertEquals(3, rows.getCount());
 		assertEquals("上门洗车", ((Item) rows.getItem(0)).getTitle());
 		module.getBackView().performClick();
 		assertTrue(stage.isFinishing());
