@@ -85,7 +85,7 @@ public class ServerStandIn {
 			p.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 			JSONObject user = sessions.get(cookie(ex));
 			if (path.startsWith("/mob-image/")) {
-				send(ex, 200, "image/png", image(p.get("id")));
+				send(ex, 200, "image/png", image(p.get("id") + "/" + p.get("target")));
 				return;
 			}
 			Object answer = answer(ex, path, p, user);
@@ -258,11 +258,11 @@ public class ServerStandIn {
 				.put("modifyTime", String.valueOf(startTime)).put("pushTitle", data.optString("appName"));
 	}
 
-	/** A plain picture: one solid colour picked from the id. */
-	private byte[] image(String id) throws IOException {
+	/** A plain picture whose colour follows the request (id and target): pages and items differ. */
+	private byte[] image(String request) throws IOException {
 		BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
 		Graphics2D g = img.createGraphics();
-		g.setColor(Color.getHSBColor(((id == null ? 0 : id.hashCode()) & 0xff) / 255f, 0.5f, 0.8f));
+		g.setColor(Color.getHSBColor(((request.hashCode() * 0x9E3779B9) >>> 24) / 256f, 0.5f, 0.8f));
 		g.fillRect(0, 0, 64, 64);
 		g.dispose();
 		ByteArrayOutputStream out = new ByteArrayOutputStream();

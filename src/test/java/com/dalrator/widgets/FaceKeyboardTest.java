@@ -2,9 +2,9 @@ package com.dalrator.widgets;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
@@ -70,10 +70,10 @@ public class FaceKeyboardTest extends AppTestSupport implements FaceKeyboard.Fac
 		g.performItemClick(g.getChildAt(cell), cell, cell);
 	}
 
-	/** Which indicator shows the pressed colour. */
+	/** Which indicator shows the pressed dot. */
 	int lit() {
 		for (int i = 0; i < dots.getChildCount(); i++)
-			if (((GradientDrawable) dots.getChildAt(i).getBackground()).getColor().getDefaultColor() == 0xFF555555)
+			if (shadowOf(dots.getChildAt(i).getBackground()).getCreatedFromResId() == ResourceLookup.getId("R.drawable.icon_jw_face_index_prs"))
 				return i;
 		return -1;
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,7 +59,7 @@ public class ShareGalleryTest extends AppTestSupport {
 	int lit() {
 		ViewGroup dots = (ViewGroup) v("share_indicator");
 		for (int i = 0; i < dots.getChildCount(); i++)
-			if (((GradientDrawable) ((ImageView) dots.getChildAt(i)).getDrawable()).getColor().getDefaultColor() == 0xFFFF8800)
+			if (shadowOf(((ImageView) dots.getChildAt(i)).getDrawable()).getCreatedFromResId() == ResourceLookup.getId("R.drawable.slide_current"))
 				return i;
 		return -1;
 	}

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,7 +148,7 @@ public class WidgetsTest extends AppTestSupport {
 	}
 
 	static int marker(Touch58LineView v, int group) {
-		return ((GradientDrawable) ((ImageView) v.getChildAt(group * 2 + 1)).getDrawable()).getColor().getDefaultColor();
+		return shadowOf(((ImageView) v.getChildAt(group * 2 + 1)).getDrawable()).getCreatedFromResId();
 	}
 
 	static ListView list(Touch58LineView v) {
@@ -176,11 +175,11 @@ public class WidgetsTest extends AppTestSupport {
 		Touch58LineView v = line();
 		int normal = marker(v, 0);
 		image(v, 2).performClick();
-		assertEquals(0xFFFF6600, marker(v, 0));
+		assertEquals(ResourceLookup.getId("R.drawable.touch58_line_selected"), marker(v, 0));
 		assertEquals(normal, marker(v, 1));
 		image(v, 4).performClick();
 		assertEquals(normal, marker(v, 0));
-		assertEquals(0xFFFF6600, marker(v, 1));
+		assertEquals(ResourceLookup.getId("R.drawable.touch58_line_selected"), marker(v, 1));
 		image(v, 4).performClick();
 		assertFalse(image(v, 4).isSelected());
 		assertEquals(normal, marker(v, 1));
