@@ -49,7 +49,7 @@ public class ServerStandIn {
 	public final Map<String, JSONObject> sessions = new HashMap<String, JSONObject>();
 	public final List<JSONObject> orders = new ArrayList<JSONObject>();
 	public final List<String> shares = new ArrayList<String>();
-	/** Minutes an SMS code stays valid. */
+	/** Milliseconds an SMS code stays valid. */
 	public long codeLifetimeMillis = 10 * 60 * 1000;
 	private long nextId = 1;
 

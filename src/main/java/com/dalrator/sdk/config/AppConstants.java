@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.dalrator.sdk.engine.EngineUtils;
 import com.dalrator.sdk.engine.ResourceLookup;
 import com.dalrator.sdk.engine.SpotliveEngine;
 
@@ -82,8 +83,7 @@ public class AppConstants {
 
 	/** Takes the stored server address and sizes the icons and title bar for the screen. */
 	public static void init() {
-		serverUrl = SpotliveEngine.nextUiPreferences.getString("server_url", serverUrl);
-		buildUrls();
+		EngineUtils.setServerUrl(SpotliveEngine.nextUiPreferences.getString("server_url", serverUrl));
 		float density = Resources.getSystem().getDisplayMetrics().density;
 		iconSize = (int) (32 * density);
 		titleBarHeight = (int) (48 * density);
