@@ -13,6 +13,7 @@ import com.dalrator.sdk.pay.Address;
 import com.dalrator.sdk.pay.CartItem;
 import com.dalrator.sdk.pay.ShoppingCart;
 import com.dalrator.sdk.pay.alipay.ReceiverInfo;
+import com.dalrator.sdk.ui.module.order.OrderCommentHolder;
 import com.dalrator.sdk.ui.stage.SpotliveTabBarRootActivity;
 import com.dalrator.sdk.ui.stage.core.Stage;
 
@@ -169,6 +170,10 @@ public class ShoppingCartTest extends AppTestSupport {
 		assertEquals(2002, order.getJSONArray("goods").getJSONObject(1).getLong("itemId"));
 		assertEquals("submitOrder", order.getString("operation"));
 		assertFalse(order.has("buyerIdNumber"));
+		SpotliveEngine.appSecret = "YOUR_APP_ID_1";
+		OrderCommentHolder.comment = "请下午送";
+		order = new JSONObject(cart.buildOrderJson(cart.getCheckoutItems()));
+		assertEquals("请下午送", order.getString("orderComment"));
 	}
 
 	@Test
@@ -179,6 +184,7 @@ public class ShoppingCartTest extends AppTestSupport {
 		assertEquals(0.0, cart.calcItemTax(line("100", 2, "0", "x")), 0);
 		assertEquals(0.3, cart.calcItemTotal(line("0.1", 3, "0", "0")), 0);
 		assertEquals(20.0, cart.roundMoney(19.996), 0);
+		assertEquals(1.01, cart.roundMoney(1.005), 0);
 		assertEquals(556.0, cart.calcGrandTotal(Arrays.asList(line("500", 1, "0", "11.2"))), 0);
 	}
 

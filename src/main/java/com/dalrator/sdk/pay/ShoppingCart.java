@@ -151,11 +151,12 @@ public class ShoppingCart{
 			if (SpotliveEngine.appSecret.equals("YOUR_APP_ID_1")){
 				obj.put("orderComment",OrderCommentHolder.comment);
 				OrderCommentHolder.comment="";
+			} else {
+				// The comment is cleared once it is put, so the next order starts with an empty
+				// comment.
+				obj.put("orderComment",orderComment);
+				orderComment = "" ;
 			}
-			// The comment is cleared once it is put, so the next order starts with an empty
-			// comment.
-			obj.put("orderComment",orderComment);
-			orderComment = "" ;
 			obj.put("goods",its);
 			obj.put("consigneeName", consigneeName);
 			obj.put("consigneeAddress", consigneeAddress);
@@ -402,7 +403,7 @@ public class ShoppingCart{
 	
 	public Double roundMoney(double m){
 		// Rounds half up to two decimals. For example, 19.996 becomes 20.0.
-		BigDecimal bd=new BigDecimal(m);
+		BigDecimal bd=BigDecimal.valueOf(m);
 		bd=bd.setScale(2,BigDecimal.ROUND_HALF_UP);
 		return bd.doubleValue();
 	}

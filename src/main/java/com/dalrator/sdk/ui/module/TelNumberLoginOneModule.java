@@ -189,6 +189,7 @@ public class TelNumberLoginOneModule extends SpotliveModule {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(context, "获取验证码失败,请重试", Toast.LENGTH_LONG).show();
 				}
 			} else {
 				Toast.makeText(context, "获取验证码失败,请重试", Toast.LENGTH_LONG).show();

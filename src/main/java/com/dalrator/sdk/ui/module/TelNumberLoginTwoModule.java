@@ -204,9 +204,10 @@ public class TelNumberLoginTwoModule extends SpotliveModule {
 							break;
 					}
 				} catch (JSONException e) {
-					// A parse error or missing "result" shows nothing and leaves the cookie and
+					// A parse error or missing "result" shows the failure and leaves the cookie and
 					// login state unchanged.
 					e.printStackTrace();
+					Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();

@@ -515,7 +515,7 @@ public class SpotliveTabBarRootActivity extends TabActivity implements
         d4.setBounds(0, 0, AppConstants.iconSize, AppConstants.iconSize);
         moreButton.setCompoundDrawables(null, d4, null, null);
         moreButton.setText(getResources().getString(
-                getResId("R.string.tabbar_fourth")));
+                getResId("R.string.tabbar_fifth")));
         moreButton.setTextSize(textSize);
     }
 

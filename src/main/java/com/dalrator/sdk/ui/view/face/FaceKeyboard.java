@@ -150,7 +150,7 @@ public class FaceKeyboard implements AdapterView.OnItemClickListener {
             }
 
             // second, we build pages
-            int pageCount = (int) Math.ceil(this.faceItems.size() / this.pageSize + 0.1D);
+            int pageCount = (int) Math.ceil(this.faceItems.size() / (double) this.pageSize);
 
             for (i = 0; i < pageCount; ++i) {
                 this.pages.add(buildPage(i));
