@@ -44,8 +44,4 @@ public class ActivityStack {
 			return new WeakReference(CrashApplication.getInstance() == null ? null : CrashApplication.getInstance().tabHost());
 		return (WeakReference) stack.get(stack.size() - 1);
 	}
-
-	public static WeakReference currentActivityRef() {
-		return currentActivity();
-	}
 }

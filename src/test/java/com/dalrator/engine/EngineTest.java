@@ -81,7 +81,7 @@ public class EngineTest extends AppTestSupport {
 	}
 
 	private static String titles(long parentId, int offset, int ascending) {
-		List items = EngineUtils.queryItems(parentId, offset, ascending);
+		List items = EngineUtils.getChildItems(parentId, offset, ascending);
 		List titles = new ArrayList();
 		for (int i = 0; i < items.size(); i++) {
 			titles.add(((Item) items.get(i)).getTitle());
@@ -113,16 +113,16 @@ public class EngineTest extends AppTestSupport {
 		start();
 		assertEquals("YOUR_APP_SECRET", SpotliveEngine.appSecret);
 		assertEquals("YOUR_APP_ID", SpotliveEngine.appId);
-		assertEquals("YOUR_APP_SECRET", EngineUtils.settings().getSetting("uni_key", "dalrator").getValue());
-		EngineUtils.settings().putSetting("uni_key", "s2", "dalrator");
-		EngineUtils.settings().putSetting("appid_name", "i2", "appid_domain");
+		assertEquals("YOUR_APP_SECRET", EngineUtils.settingsHelper().getSetting("uni_key", "dalrator").getValue());
+		EngineUtils.settingsHelper().putSetting("uni_key", "s2", "dalrator");
+		EngineUtils.settingsHelper().putSetting("appid_name", "i2", "appid_domain");
 		start();
 		assertEquals("s2 i2", SpotliveEngine.appSecret + " " + SpotliveEngine.appId);
 	}
 
 	@Test
 	public void settingsAreKeptByNameAndDomain() {
-		EngineUtils.SettingsHelper s = EngineUtils.settings();
+		EngineUtils.SettingsHelper s = EngineUtils.settingsHelper();
 		s.putSetting("n", "1", "d");
 		s.putSetting("n", "2", "d");
 		s.putSetting("n", "x", "e");

@@ -132,7 +132,7 @@ public class RootActivityTest extends AppTestSupport {
 		assertEquals(String.valueOf(Math.abs("K2".hashCode())), setting("appid_name", "appid_domain"));
 		assertTrue(setting("modify_time_Name", "modify_time_Domain").length() > 0);
 		assertEquals("汇拼车", setting("push_title_Name", "push_title_Domain"));
-		assertTrue(EngineUtils.queryItems(999L, 0, 1).isEmpty());
+		assertTrue(EngineUtils.getChildItems(999L, 0, 1).isEmpty());
 		assertEquals(0, SpotliveEngine.userMessageDao.count());
 		assertEquals(0, SpotliveEngine.favoriteDao.count());
 		assertEquals(0, SpotliveEngine.pushHistoryDao.count());

@@ -126,12 +126,8 @@ public class EngineUtils {
 		}
 	}
 
-	public static SettingsHelper settings() {
-		return settingsHelper;
-	}
-
 	public static SettingsHelper settingsHelper() {
-		return settings();
+		return settingsHelper;
 	}
 
 	public static AppRegistry appRegistry() {
@@ -139,7 +135,7 @@ public class EngineUtils {
 	}
 
 	/** The stored children of a parent in server order (ascending 1) or reversed, from offset on. */
-	public static List queryItems(long parentId, int offset, int ascending) {
+	public static List getChildItems(long parentId, int offset, int ascending) {
 		QueryBuilder qb = SpotliveEngine.itemDao.queryBuilder().where(
 				ItemDao.Properties.ParentId.eq(parentId));
 		if (ascending == 1) {
@@ -151,10 +147,6 @@ public class EngineUtils {
 		return new ArrayList(items.subList(Math.min(offset, items.size()), items.size()));
 	}
 
-	public static List getChildItems(long parentId, int offset, int ascending) {
-		return queryItems(parentId, offset, ascending);
-	}
-
 	/** The stored item, under the given parent when one is given; null when none is stored. */
 	public static Item getItem(Long itemId, Long parentId) {
 		QueryBuilder qb = SpotliveEngine.itemDao.queryBuilder().where(
@@ -164,10 +156,6 @@ public class EngineUtils {
 		}
 		List list = qb.list();
 		return list.isEmpty() ? null : (Item) list.get(0);
-	}
-
-	public static Item findItem(Long itemId, Long parentId) {
-		return getItem(itemId, parentId);
 	}
 
 	/**
@@ -186,11 +174,6 @@ public class EngineUtils {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		}
 		context.startActivity(intent);
-	}
-
-	public static void openModule(Long itemId, Long parentId, int type, String theme,
-			Long layout, SharedPreferences prefs, Context context) {
-		openItem(itemId, parentId, type, theme, layout, prefs, context);
 	}
 
 	private static void putLong(SharedPreferences.Editor editor, String key, Long value) {
@@ -217,16 +200,6 @@ public class EngineUtils {
 		return params;
 	}
 
-	public static ImageLoadParams createImageParams(String itemId, String category,
-			String sourceTag, String target, String size) {
-		return buildImageParams(itemId, category, sourceTag, target, size);
-	}
-
-	public static ImageLoadParams buildLoadParams(String itemId, String category,
-			String sourceTag, String target, String size) {
-		return buildImageParams(itemId, category, sourceTag, target, size);
-	}
-
 	/** The server address of an image; time is the image's version, item (if any) the one it is shown for. */
 	public static String buildImageUrl(Item item, String time, ImageLoadParams params) {
 		Uri.Builder uri = Uri.parse(AppConstants.serverUrl + "/mob-image/image").buildUpon()
@@ -240,14 +213,6 @@ public class EngineUtils {
 			uri.appendQueryParameter("item", String.valueOf(item.getItemId()));
 		}
 		return uri.build().toString();
-	}
-
-	public static String getImagePath(Item item, String time, ImageLoadParams params) {
-		return buildImageUrl(item, time, params);
-	}
-
-	public static String buildDisplayKey(Context context, String time, ImageLoadParams params) {
-		return buildImageUrl(null, time, params);
 	}
 
 	public static void setScreenSize(int width, int height) {
@@ -267,22 +232,6 @@ public class EngineUtils {
 			size = max;
 		}
 		return size;
-	}
-
-	public static float computeTextSize(float base, float min, float max) {
-		return scaleDimension(base, min, max);
-	}
-
-	public static float scaledTextSize(float base, float min, float max) {
-		return scaleDimension(base, min, max);
-	}
-
-	public static float dipToPx(float base, float min, float max) {
-		return scaleDimension(base, min, max);
-	}
-
-	public static float scaleSize(float base, float min, float max) {
-		return scaleDimension(base, min, max);
 	}
 
 	/** Sets AppConstants.serverUrl and builds every server address from it. */
@@ -333,14 +282,6 @@ public class EngineUtils {
 		}
 	}
 
-	public static void recycleTask(AsyncTask task) {
-		cancelTask(task);
-	}
-
-	public static void releaseTask(AsyncTask task) {
-		cancelTask(task);
-	}
-
 	/**
 	 * Sends the request with the kept session cookie and keeps a cookie the server sets. Code 0
 	 * and the body on HTTP 200; otherwise the status (-1 when nothing came back) and the error.
@@ -367,14 +308,6 @@ public class EngineUtils {
 		} catch (IOException e) {
 			return new ApiResponse(-1, String.valueOf(e));
 		}
-	}
-
-	public static ApiResponse executePost(HttpPost post, Context context) {
-		return executeRequest(post, context);
-	}
-
-	public static ApiResponse sendPost(HttpPost post, Context context) {
-		return executeRequest(post, context);
 	}
 
 	public static String formatScore(float score) {

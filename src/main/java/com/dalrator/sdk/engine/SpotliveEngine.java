@@ -190,11 +190,9 @@ public class SpotliveEngine {
 	public static Map timestamps;
 
 	public static void putTimestamp(String t) {
-		Long tim = null;
-		tim = System.currentTimeMillis();
 		if (timestamps == null)
 			timestamps = new HashMap();
-		timestamps.put(t, tim);
+		timestamps.put(t, System.currentTimeMillis());
 	}
 
 	public static void removeTimestamp(String t) {
@@ -208,12 +206,8 @@ public class SpotliveEngine {
 		try {
 			if (!timestamps.keySet().contains(t))
 				return false;
-			Long time1 = 0L;
-			Long time2 = 0L;
-			time2 = (Long) timestamps.get(t);
-			Long currentMillis = System.currentTimeMillis();
-			time1 = currentMillis - time2;
-			int timeLapse = (int) ((long) time1);
+			Long stamped = (Long) timestamps.get(t);
+			int timeLapse = (int) (System.currentTimeMillis() - stamped);
 			if (timeLapse < 60000) {
 				return true;
 			} else {
@@ -277,10 +271,10 @@ public class SpotliveEngine {
 		daoMaster = new DaoMaster(database);
 		daoSession = daoMaster.newSession();
 
-		itemDao = daoSession.getNoteDao();
+		itemDao = daoSession.getItemDao();
 		userMessageDao = daoSession.getUserMessageDao();
 		varSettingDao = daoSession.getVarSettingDao();
-		favoriteDao = daoSession.getCollectionDao();
+		favoriteDao = daoSession.getFavoriteDao();
 		historyDao = daoSession.getHistoryDao();
 		ratingsDao = daoSession.getRatingsDao();
 		pushHistoryDao = daoSession.getPushHistoryDao();
@@ -332,9 +326,9 @@ public class SpotliveEngine {
 	 * settings.
 	 */
 	private void loadAppId() {
-		VarSetting vs = EngineUtils.settings().getSetting("appid_name", "appid_domain");
+		VarSetting vs = EngineUtils.settingsHelper().getSetting("appid_name", "appid_domain");
 		if (null == vs) {
-			EngineUtils.settings().putSetting("appid_name",
+			EngineUtils.settingsHelper().putSetting("appid_name",
 					"YOUR_APP_ID", "appid_domain");
 			appId = "YOUR_APP_ID";
 		} else {
@@ -343,9 +337,9 @@ public class SpotliveEngine {
 	}
 
 	private static void loadAppSecret() {
-		VarSetting vs = EngineUtils.settings().getSetting("uni_key", "dalrator");
+		VarSetting vs = EngineUtils.settingsHelper().getSetting("uni_key", "dalrator");
 		if (null == vs) {
-			EngineUtils.settings().putSetting("uni_key", "YOUR_APP_SECRET",
+			EngineUtils.settingsHelper().putSetting("uni_key", "YOUR_APP_SECRET",
 					"dalrator");
 			appSecret = "YOUR_APP_SECRET";
 		} else {
@@ -371,11 +365,11 @@ public class SpotliveEngine {
 	}
 
 	/** Drops the leading "com.dalrator." (11 characters). */
-	private String stripPrefix(String packageName1) {
+	private String stripPrefix(String packageName) {
 		// Drops the first 11 characters, "com.dalrator.", so "com.dalrator.apps.huipincheng" becomes
 		// "apps.huipincheng". A string shorter than 11 characters throws
 		// StringIndexOutOfBoundsException.
-		return packageName1.substring(11, packageName1.length());
+		return packageName.substring(11);
 	}
 
 	public void initialize(Context context) {
@@ -439,7 +433,7 @@ public class SpotliveEngine {
 		loadAccountSetting();
 		// A registration id is persisted only when one was obtained.
 		if (!gcmRegistrationId.equals("")) {
-			EngineUtils.settings().putSetting(AppConstants.pushTokenName, gcmRegistrationId,
+			EngineUtils.settingsHelper().putSetting(AppConstants.pushTokenName, gcmRegistrationId,
 					AppConstants.pushTokenDomain);
 		}
 		// Runs on the most recently constructed engine, which is the one stored in instance.
@@ -450,7 +444,7 @@ public class SpotliveEngine {
 	 * When no token is stored, pushToken is set to an empty string rather than null.
 	 */
 	public static void loadAccountSetting() {
-		VarSetting vs = EngineUtils.settings().getSetting(AppConstants.pushTokenName, AppConstants.pushTokenDomain);
+		VarSetting vs = EngineUtils.settingsHelper().getSetting(AppConstants.pushTokenName, AppConstants.pushTokenDomain);
 		if (null != vs) {
 			AppConstants.pushToken = vs.getValue();
 		} else {

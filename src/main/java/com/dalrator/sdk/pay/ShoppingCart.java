@@ -969,7 +969,7 @@ public class ShoppingCart{
 		protected ApiResponse sendOrder(String... paras){
 			HttpPost http = new HttpPost(AppConstants.submitOrderUrl);
 			new ParamsBuilder(requestBody).apply(http, null) ;
-			ApiResponse response=EngineUtils.executePost(http,context);
+			ApiResponse response=EngineUtils.executeRequest(http,context);
 			return response;
 		}
 		

@@ -125,15 +125,15 @@ public class ShareGalleryModule extends SpotliveModule {
 	@Override
 	public void release() {
 		super.release();
-		EngineUtils.recycleTask(pendingTask);
-		EngineUtils.recycleTask(shareTask);
+		EngineUtils.cancelTask(pendingTask);
+		EngineUtils.cancelTask(shareTask);
 	}
 
 	/** Reads the item's children from the store. */
 	class GalleryLoadTask extends AsyncTask<Long, Void, List> {
 		@Override
 		protected List doInBackground(Long... ids) {
-			return EngineUtils.queryItems(ids[0].longValue(), 0, 1);
+			return EngineUtils.getChildItems(ids[0].longValue(), 0, 1);
 		}
 
 		@Override

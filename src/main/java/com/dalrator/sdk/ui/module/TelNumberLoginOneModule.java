@@ -50,7 +50,7 @@ public class TelNumberLoginOneModule extends SpotliveModule {
 	 * padding of 3/2 gives 240.
 	 */
 	int topPadding = SpotliveTabBarRootActivity.screenMetrics.heightPixels / 12;
-	int textSize = (int) EngineUtils.scaledTextSize(16, 13, 18);
+	int textSize = (int) EngineUtils.scaleDimension(16, 13, 18);
 
 	@Override
 	public void release() {
@@ -62,7 +62,7 @@ public class TelNumberLoginOneModule extends SpotliveModule {
 		releaseViews.add(phoneInput);
 		releaseViews.add(rightButton);
 		releaseViews.add(rightButtonLabel);
-		EngineUtils.recycleTask(sendTask);
+		EngineUtils.cancelTask(sendTask);
 	}
 
 	public TelNumberLoginOneModule(Context context) {

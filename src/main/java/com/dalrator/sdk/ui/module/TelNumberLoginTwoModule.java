@@ -49,7 +49,7 @@ public class TelNumberLoginTwoModule extends SpotliveModule {
 	 * One twelfth of the screen height. The content padding uses 3/2 of it, the same as step one.
 	 */
 	int topPadding = SpotliveTabBarRootActivity.screenMetrics.heightPixels / 12;
-	int textSize = (int) EngineUtils.scaledTextSize(16, 13, 18);
+	int textSize = (int) EngineUtils.scaleDimension(16, 13, 18);
 
 	@Override
 	public void release() {
@@ -61,7 +61,7 @@ public class TelNumberLoginTwoModule extends SpotliveModule {
 		releaseViews.add(rightButton);
 		releaseViews.add(rightButtonLabel);
 		// The in-flight sign-in task is recycled along with the queued views.
-		EngineUtils.recycleTask(signInTask);
+		EngineUtils.cancelTask(signInTask);
 	}
 
 	public TelNumberLoginTwoModule(Context context) {
@@ -176,7 +176,7 @@ public class TelNumberLoginTwoModule extends SpotliveModule {
 								LoginUiActivity.current.finish();
 								LoginUiActivity.current = null;
 							}
-							((UIViewAcitivity) ActivityStack.currentActivityRef().get()).getRootModule().refresh();
+							((UIViewAcitivity) ActivityStack.currentActivity().get()).getRootModule().refresh();
 							// The cookie is applied only when both name and value exist.
 							// Afterwards the step-one activity is finished through its static
 							// context, and the activity stack is cleared.

@@ -63,7 +63,7 @@ public class ThemeBigtripModule extends SpotliveModule {
 			Item item = (Item) items.get(position);
 			((TextView) convertView.findViewById(ResourceLookup.getResId("R.id.theme_bigtrip_item_title"))).setText(item.getTitle());
 			((TextView) convertView.findViewById(ResourceLookup.getResId("R.id.theme_bigtrip_item_subtitle"))).setText(item.getSubtitle());
-			ImageLoadParams request = EngineUtils.createImageParams(item.getItemId() + "", "0",
+			ImageLoadParams request = EngineUtils.buildImageParams(item.getItemId() + "", "0",
 					AppConstants.thumbnailSize, "explorer", "0_0");
 			String url = EngineUtils.buildImageUrl(null, item.getTime(), request);
 			((SpotliveImageView) convertView.findViewById(ResourceLookup.getResId("R.id.theme_bigtrip_item_icon")))

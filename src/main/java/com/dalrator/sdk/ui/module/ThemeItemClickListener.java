@@ -69,7 +69,7 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 					break;
 				}
 				// The same module opens for every row. Only the FreightPricing statics differ.
-				EngineUtils.openModule(null, null, 100000055, "",
+				EngineUtils.openItem(null, null, 100000055, "",
 						null, SpotliveEngine.nextUiPreferences, module.context);
 			} else {
 				// The chosen item is kept on the module as selectedItem before it is opened.

@@ -133,7 +133,7 @@ public class SpotliveTabBarRootActivity extends TabActivity implements
         }
 
         if (loadTask != null && !loadTask.isCancelled()) {
-            EngineUtils.releaseTask(loadTask);
+            EngineUtils.cancelTask(loadTask);
         }
     }
 
@@ -313,7 +313,7 @@ public class SpotliveTabBarRootActivity extends TabActivity implements
         getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
         EngineUtils.setScreenSize(screenMetrics.widthPixels,
                 screenMetrics.heightPixels);
-        textSize = (int) EngineUtils.computeTextSize(13, 11, 0);
+        textSize = (int) EngineUtils.scaleDimension(13, 11, 0);
     }
 
     private int textSize;
@@ -389,7 +389,7 @@ public class SpotliveTabBarRootActivity extends TabActivity implements
     }
 
     private void loadLaunchData() {
-        ImageLoadParams param = EngineUtils.buildLoadParams(
+        ImageLoadParams param = EngineUtils.buildImageParams(
                 "" + SpotliveEngine.appId, "1", AppConstants.sourceTag,
                 "transition", "0_0");
         VarSetting s = EngineUtils.settingsHelper().getSetting(
@@ -435,7 +435,7 @@ public class SpotliveTabBarRootActivity extends TabActivity implements
     }
 
     private void loadItems(Long parentId) {
-        items = EngineUtils.queryItems(parentId, 0, 1);
+        items = EngineUtils.getChildItems(parentId, 0, 1);
         trimItemsToFive();
         int count = items.size();
         if (count == 0) {
@@ -1034,7 +1034,7 @@ public class SpotliveTabBarRootActivity extends TabActivity implements
             baseUrl += appKey;
             HttpPost post = new HttpPost(baseUrl);
             new RequestSender(false, SpotliveEngine.appSecret).send(post, null);
-            ApiResponse response = EngineUtils.sendPost(post, context);
+            ApiResponse response = EngineUtils.executeRequest(post, context);
             return response;
         }
 

@@ -12,10 +12,10 @@ import de.greenrobot.dao.internal.DaoConfig;
 /** Holds one DAO per entity type, sharing the session's identity scope. */
 public class DaoSession extends AbstractDaoSession {
 
-	private final ItemDao noteDao;
+	private final ItemDao itemDao;
 	private final UserMessageDao userMessageDao;
 	private final VarSettingDao varSettingDao;
-	private final FavoriteDao collectionDao;
+	private final FavoriteDao favoriteDao;
 	private final HistoryDao historyDao;
 	private final RatingsDao ratingsDao;
 	private final PushHistoryDao pushHistoryDao;
@@ -28,8 +28,8 @@ public class DaoSession extends AbstractDaoSession {
 
 		config = daoConfigMap.get(ItemDao.class).clone();
 		config.initIdentityScope(type);
-		noteDao = new ItemDao(config, this);
-		registerDao(Item.class, noteDao);
+		itemDao = new ItemDao(config, this);
+		registerDao(Item.class, itemDao);
 
 		config = daoConfigMap.get(UserMessageDao.class).clone();
 		config.initIdentityScope(type);
@@ -43,8 +43,8 @@ public class DaoSession extends AbstractDaoSession {
 
 		config = daoConfigMap.get(FavoriteDao.class).clone();
 		config.initIdentityScope(type);
-		collectionDao = new FavoriteDao(config, this);
-		registerDao(Favorite.class, collectionDao);
+		favoriteDao = new FavoriteDao(config, this);
+		registerDao(Favorite.class, favoriteDao);
 
 		config = daoConfigMap.get(HistoryDao.class).clone();
 		config.initIdentityScope(type);
@@ -67,8 +67,8 @@ public class DaoSession extends AbstractDaoSession {
 		registerDao(Following.class, followingDao);
 	}
 
-	public ItemDao getNoteDao() {
-		return noteDao;
+	public ItemDao getItemDao() {
+		return itemDao;
 	}
 
 	public UserMessageDao getUserMessageDao() {
@@ -79,8 +79,8 @@ public class DaoSession extends AbstractDaoSession {
 		return varSettingDao;
 	}
 
-	public FavoriteDao getCollectionDao() {
-		return collectionDao;
+	public FavoriteDao getFavoriteDao() {
+		return favoriteDao;
 	}
 
 	public HistoryDao getHistoryDao() {

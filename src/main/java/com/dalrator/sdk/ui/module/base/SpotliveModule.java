@@ -27,7 +27,6 @@ import java.util.List;
 public class SpotliveModule extends FrameLayout {
 
 	public Context context;
-	public Context appContext;
 	public View titleBar;
 	public ImageView titleRightIcon;
 	public LinearLayout contentLayout;
@@ -46,7 +45,6 @@ public class SpotliveModule extends FrameLayout {
 	public SpotliveModule(Context context) {
 		super(context);
 		this.context = context;
-		appContext = context.getApplicationContext();
 		titleBar = View.inflate(context, ResourceLookup.getId("R.layout.spotlive_module_title"), null);
 		titleText = (TextView) titleBar.findViewById(ResourceLookup.getId("R.id.title_text"));
 		titleRightIcon = (ImageView) titleBar.findViewById(ResourceLookup.getId("R.id.title_right_icon"));

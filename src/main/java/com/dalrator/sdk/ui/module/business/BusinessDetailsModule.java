@@ -224,12 +224,12 @@ public class BusinessDetailsModule extends SpotliveModule {
 
 			Item item = (Item) items.get(position);
 			viewHolder.titleView.setText(item.getTitle());
-			viewHolder.request = EngineUtils.createImageParams(item.getItemId()
+			viewHolder.request = EngineUtils.buildImageParams(item.getItemId()
 					+ "", "0", AppConstants.defaultImageParam, "explorer",
 					"0_0");
 			// The path is built from the module's current item together with this group item's
 			// time.
-			String imageUrl = EngineUtils.getImagePath(currentItem, item
+			String imageUrl = EngineUtils.buildImageUrl(currentItem, item
 					.getTime(), viewHolder.request);
 			viewHolder.iconView.loadImage(item.getImage(), imageUrl,
 					viewHolder.request, null,
@@ -296,7 +296,7 @@ public class BusinessDetailsModule extends SpotliveModule {
 	private void setupList() {
 		// addView throws if listView already has a parent, so this can run only once per module.
 		contentLayout.addView(listView, contentParams);
-		int verticalSpace = (int) EngineUtils.scaleSize(16, 0, 0);
+		int verticalSpace = (int) EngineUtils.scaleDimension(16, 0, 0);
 		Drawable divider = new ColorDrawable(Color.GRAY);
 		// An alpha of 25 out of 255 leaves the gray divider at about 10% opacity.
 		divider.setAlpha(25);
@@ -374,11 +374,11 @@ public class BusinessDetailsModule extends SpotliveModule {
 		phoneView.setOnClickListener(new PhoneClickListener(this));
 		introView.setOnClickListener(new IntroClickListener(this));
 		// The header icon is keyed by the current item's id; a null currentItem throws here.
-		ImageLoadParams request = EngineUtils.createImageParams(currentItem
+		ImageLoadParams request = EngineUtils.buildImageParams(currentItem
 				.getItemId()
 				+ "", "0", AppConstants.defaultImageParam, "explorer",
 				"0_0");
-		String imageUrl = EngineUtils.getImagePath(currentItem, currentItem.getTime(), request);
+		String imageUrl = EngineUtils.buildImageUrl(currentItem, currentItem.getTime(), request);
 		headIcon.loadImage(currentItem.getImage(), imageUrl, request, null,
 				AppConstants.defaultImageId);
 	}

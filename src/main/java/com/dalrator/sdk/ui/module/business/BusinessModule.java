@@ -118,7 +118,7 @@ public class BusinessModule extends SpotliveModule {
 
 	private void setupListView() {
 		contentLayout.addView(this.listView, contentParams);
-		int spacing = (int) EngineUtils.dipToPx(16.0F, 0.0F, 0.0F);
+		int spacing = (int) EngineUtils.scaleDimension(16.0F, 0.0F, 0.0F);
 		ColorDrawable dividerColorDrawable = new ColorDrawable(Color.GRAY);
 		dividerColorDrawable.setAlpha(0x19);
 		this.listView.setDivider(dividerColorDrawable);
@@ -133,7 +133,7 @@ public class BusinessModule extends SpotliveModule {
 	    if (items != null) {
             items.clear();
         }
-		items = EngineUtils.queryItems(engineEvent.getItemId().longValue(), 0, 1);
+		items = EngineUtils.getChildItems(engineEvent.getItemId().longValue(), 0, 1);
 	}
 
 	class ItemListAdapter extends BaseAdapter {
@@ -245,10 +245,10 @@ public class BusinessModule extends SpotliveModule {
 
 			viewHolder.cacheKey = EngineUtils.buildImageParams(item.getItemId() + "", "0",
 					AppConstants.imageLoadType, "explorer", "0_0");
-			String display_key = EngineUtils.buildDisplayKey(appContext, item.getTime(),
+			String displayKey = EngineUtils.buildImageUrl(null, item.getTime(),
 					viewHolder.cacheKey);
 
-			viewHolder.icon.loadImage(item.getImage(), display_key,
+			viewHolder.icon.loadImage(item.getImage(), displayKey,
 					viewHolder.cacheKey, null, AppConstants.defaultImageRes);
 
 			viewHolder.footState.setText(getOpenState());
@@ -280,7 +280,7 @@ public class BusinessModule extends SpotliveModule {
 		List prices;
 
 		public void loadPrices(Item item) {
-			prices = EngineUtils.queryItems(item.getItemId().longValue(), 0, 1);
+			prices = EngineUtils.getChildItems(item.getItemId().longValue(), 0, 1);
 		}
 
 		@Override

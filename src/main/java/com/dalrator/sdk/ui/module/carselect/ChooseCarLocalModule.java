@@ -78,7 +78,7 @@ public class ChooseCarLocalModule extends SpotliveModule {
 	public void bindEvent(EngineEvent e) {
 		engineEvent = e;
 		// actionItem is the target that both add buttons open.
-		actionItem = EngineUtils.findItem(e.getItemId(), e.getParentId());
+		actionItem = EngineUtils.getItem(e.getItemId(), e.getParentId());
 		setModuleTitle("选择车型");
 		initViews();
 		initLoader();
@@ -123,7 +123,7 @@ public class ChooseCarLocalModule extends SpotliveModule {
 			noCarText.setVisibility(View.VISIBLE);
 		} else {
 			noCarText.setVisibility(View.GONE);
-			ImageLoadParams request = EngineUtils.createImageParams(selectedCar.brandId + "", "0",
+			ImageLoadParams request = EngineUtils.buildImageParams(selectedCar.brandId + "", "0",
 					AppConstants.thumbnailSize, "explorer", "0_0");
 			String url = EngineUtils.buildImageUrl(null, selectedCar.updateTime + "", request);
 			currentIcon.loadImage("true", url, request, null,
@@ -307,7 +307,7 @@ public class ChooseCarLocalModule extends SpotliveModule {
 			holder.switchButton.setOnClickListener(new SwitchCarClickListener(
 					this, car));
 
-			holder.request = EngineUtils.createImageParams(car.brandId + "", "0",
+			holder.request = EngineUtils.buildImageParams(car.brandId + "", "0",
 					AppConstants.thumbnailSize, "explorer", "0_0");
 
 			String url = EngineUtils.buildImageUrl(moduleItem, car.updateTime, holder.request);

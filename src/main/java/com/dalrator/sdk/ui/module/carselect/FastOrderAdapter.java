@@ -88,7 +88,7 @@ class FastOrderAdapter extends BaseAdapter implements AbsListView.OnScrollListen
 		section.setVisibility(startsSection(position) ? View.VISIBLE : View.GONE);
 		section.setText(sortTitle(position));
 		name.setText(item.getTitle());
-		ImageLoadParams request = EngineUtils.createImageParams(item.getItemId() + "", "0",
+		ImageLoadParams request = EngineUtils.buildImageParams(item.getItemId() + "", "0",
 				AppConstants.thumbnailSize, "explorer", "0_0");
 		String url = EngineUtils.buildImageUrl(null, item.getTime(), request);
 		icon.loadImage(item.getImage(), url, request, null, Integer.valueOf(AppConstants.defaultImageRes));

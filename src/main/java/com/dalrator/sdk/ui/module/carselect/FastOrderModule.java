@@ -59,7 +59,7 @@ public class FastOrderModule extends SpotliveModule {
 	@Override
 	public void bindEvent(EngineEvent e) {
 		super.bindEvent(e);
-		moduleItem = EngineUtils.findItem(e.getItemId(), e.getParentId());
+		moduleItem = EngineUtils.getItem(e.getItemId(), e.getParentId());
 		initViews();
 		loadItems();
 	}

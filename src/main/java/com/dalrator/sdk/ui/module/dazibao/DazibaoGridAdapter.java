@@ -40,7 +40,7 @@ public class DazibaoGridAdapter extends BaseAdapter {
 
 	public void setItem(Item item) {
 		this.item = item;
-		pictures = EngineUtils.queryItems(item.getItemId(), 0, 1);
+		pictures = EngineUtils.getChildItems(item.getItemId(), 0, 1);
 		notifyDataSetChanged();
 	}
 

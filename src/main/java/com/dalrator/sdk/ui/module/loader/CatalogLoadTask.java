@@ -27,7 +27,7 @@ public class CatalogLoadTask extends AsyncTask {
 		ModuleRuntime.done(this);
 		ApiResponse response = (ApiResponse) result;
 		if (response.getCode() == 0) {
-			EngineUtils.settings().putSetting(key, response.getBody(), "catalog");
+			EngineUtils.settingsHelper().putSetting(key, response.getBody(), "catalog");
 		}
 	}
 }

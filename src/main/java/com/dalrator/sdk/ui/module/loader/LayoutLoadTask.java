@@ -32,7 +32,7 @@ public class LayoutLoadTask extends AsyncTask {
 		ModuleRuntime.done(this);
 		ApiResponse response = (ApiResponse) result;
 		if (response.getCode() == 0) {
-			EngineUtils.settings().putSetting(name, response.getBody(), "layout");
+			EngineUtils.settingsHelper().putSetting(name, response.getBody(), "layout");
 		}
 	}
 }
