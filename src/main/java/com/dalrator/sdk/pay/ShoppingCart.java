@@ -186,7 +186,7 @@ public class ShoppingCart{
 			obj.put("payWay", payWay);
 			// The tax part comes from the selectedItems field, not from the list passed in.
 			// Shipping is added on top, so the server receives the taxed subtotal plus the fee.
-			double total = ShoppingCart.this.calcTaxedTotal().doubleValue() + ShoppingCart.this.getShippingFee().doubleValue() ;
+			double total = calcTaxedTotal().doubleValue() + getShippingFee().doubleValue() ;
 			obj.put("totalMoney", total) ;
 			obj.put("operation", "submitOrder") ;
 		} catch (JSONException e) {
@@ -259,7 +259,7 @@ public class ShoppingCart{
 	
 	// 没有 timeTag 的地址会补上时间标记，并重新保存地址列表
 	public List  loadAddresses(){
-		boolean needThread=false;
+		boolean needsSave=false;
 		List addL=new ArrayList();
 		try {
 			// An empty or unparseable preference ends in the catch and yields an empty list.
@@ -275,8 +275,7 @@ public class ShoppingCart{
 				if(jo.has("timeTag")){
 					ad.timeTag=jo.getString("timeTag");
 				}else{
-					if(!needThread)
-						needThread=true;
+					needsSave=true;
 					ad.timeTag=(System.currentTimeMillis()-i*100)+"";
 				}
 				
@@ -290,7 +289,7 @@ public class ShoppingCart{
 			e.printStackTrace();
 		}
 		
-		if(needThread){
+		if(needsSave){
 			saveAddresses(addL);
 		}
 		return addL;
@@ -425,15 +424,15 @@ public class ShoppingCart{
 	 
 	
 
-	public Double calcGrandTotal(List inter){
+	public Double calcGrandTotal(List goods){
 		double total=0;
-		if(inter!=null){
-			Iterator it=inter.iterator();
+		if(goods!=null){
+			Iterator it=goods.iterator();
 			while(it.hasNext()){
 				CartItem item=(CartItem)it.next();
 				total+= Integer.parseInt(item.getQuantity())* EngineUtils.toDouble(item.getPrice());
 			}
-			Double tax=calcTaxWithThreshold(inter);
+			Double tax=calcTaxWithThreshold(goods);
 			total+=tax;
 			return roundMoney(total);
 		}
@@ -502,19 +501,19 @@ public class ShoppingCart{
 			return total >= 88.0d ? 0.0:5.0d;
 		}
 		
-		double minShipping=0.0;
+		double maxShipping=0.0;
 		double shipping;
 		for(int i=0,len=goods.size();i<len;i++){
 			CartItem pro=(CartItem)goods.get(i);
 			shipping=EngineUtils.toDouble(pro.getShippingCost());
-			// Despite the name, this keeps the highest shipping cost in the list. For costs 5, 12
-			// and 8 the fee is 12. An empty list gives 0.0.
-			if(i != 0 && !( minShipping < shipping)){
+			// This keeps the highest shipping cost in the list. For costs 5, 12 and 8 the fee is
+			// 12. An empty list gives 0.0.
+			if(i != 0 && !( maxShipping < shipping)){
 				continue;
 			}
-			minShipping=shipping;
+			maxShipping=shipping;
 		}
-		return roundMoney(minShipping);
+		return roundMoney(maxShipping);
 	}
 	
 	public Double getShippingFee(){
@@ -530,19 +529,19 @@ public class ShoppingCart{
 			// the fee is 5.
 			return total >= 88.0d ? 0.0:5.0d;
 		}
-		double minShipping=0.0;
+		double maxShipping=0.0;
 		double shipping;
 		for(int i=0,len=selectedItems.size();i<len;i++){
 			CartItem pro=(CartItem)selectedItems.get(i);
 			shipping=EngineUtils.toDouble(pro.getShippingCost());
-			// Despite the name, this keeps the highest shipping cost among the selected items. For
-			// costs 5, 12 and 8 the fee is 12. An empty selection gives 0.0.
-			if(i != 0 && !( minShipping < shipping)){
+			// This keeps the highest shipping cost among the selected items. For costs 5, 12 and
+			// 8 the fee is 12. An empty selection gives 0.0.
+			if(i != 0 && !( maxShipping < shipping)){
 				continue;
 			}
-			minShipping=shipping;
+			maxShipping=shipping;
 		}
-		return roundMoney(minShipping);
+		return roundMoney(maxShipping);
 	}
 	
 	
@@ -582,13 +581,13 @@ public class ShoppingCart{
 		Logger.log("Tax", "flag 1=>"+flag);
 		
 		int selSize=selectedItems.size();
-		double taxedP=calcSubtotal();
+		double subtotal=calcSubtotal();
 		
 		// The order passes if the selection is empty, or is one item with quantity 1, or the
 		// pre-tax subtotal is at most 1000, or appSecret is not YOUR_APP_ID_2. One item with
 		// quantity 3 totalling 1200 is rejected. One item with quantity 1 costing 1500 passes.
 		if((selSize <= 1 && (selSize != 1 || Integer.parseInt(((CartItem)selectedItems.get(0)).getQuantity()) <= 1))
-				|| !(taxedP-1000.0>0)
+				|| !(subtotal-1000.0>0)
 				|| !SpotliveEngine.appSecret.equals("YOUR_APP_ID_2")){
 			flag=true;
 		}else{
@@ -727,15 +726,15 @@ public class ShoppingCart{
    	public void addToCart(CartItem browseItem){
    		int size =cartItems.size();
    		CartItem item;
-		boolean iskeySame, isItemIdSame;
+		boolean isKeySame, isItemIdSame;
    		boolean isNew=true;
    		for(int i=0;i<size;i++){
    			item=(CartItem)cartItems.get(i);
    			// An entry matches only when both the key and the item id are equal. toCartItem sets
    			// the key to the item id, so items built there match on both.
-   			iskeySame = item.getKey().equals(browseItem.getKey());
+   			isKeySame = item.getKey().equals(browseItem.getKey());
    			isItemIdSame = item.getItemId()-browseItem.getItemId() == 0;
-   			if(iskeySame&&isItemIdSame){
+   			if(isKeySame&&isItemIdSame){
    				// The incoming quantity replaces the stored one rather than adding to it. A
    				// quantity of 0 removes the entry. Above stock, the entry is left unchanged and a
    				// toast is shown. Nothing is persisted here.
@@ -767,13 +766,13 @@ public class ShoppingCart{
    	public void mergeIntoCart(CartItem browseItem){
    		int size =cartItems.size();
    		CartItem item;
-		boolean iskeySame, isItemIdSame;
+		boolean isKeySame, isItemIdSame;
    		boolean isNew=true;
    		for(int i=0;i<size;i++){
    			item=(CartItem)cartItems.get(i);
-   			iskeySame = item.getKey().equals(browseItem.getKey());
+   			isKeySame = item.getKey().equals(browseItem.getKey());
    			isItemIdSame = item.getItemId()-browseItem.getItemId() == 0;
-   			if(iskeySame&&isItemIdSame){
+   			if(isKeySame&&isItemIdSame){
    				isNew=false;
    				// Quantities are added together and kept only if the sum stays within stock.
    				// Unlike addToCart, this saves the cart afterwards.
@@ -938,7 +937,6 @@ public class ShoppingCart{
 		
 
 		public OrderSubmitTask(String itemNames,String requestBody,Context context,double payMoney,LoadingDialog loadingDialog) {
-			super();
 			this.context=context;
 			this.loadingDialog=loadingDialog;
 			this.requestBody=requestBody;
@@ -957,8 +955,8 @@ public class ShoppingCart{
 		}
 		
 		@Override
-		protected Object doInBackground(Object... arg0) {
-			return sendOrder((String[])arg0);
+		protected Object doInBackground(Object... params) {
+			return sendOrder((String[])params);
 		}	
 		
 		@Override
@@ -969,8 +967,7 @@ public class ShoppingCart{
 		protected ApiResponse sendOrder(String... paras){
 			HttpPost http = new HttpPost(AppConstants.submitOrderUrl);
 			new ParamsBuilder(requestBody).apply(http, null) ;
-			ApiResponse response=EngineUtils.executeRequest(http,context);
-			return response;
+			return EngineUtils.executeRequest(http,context);
 		}
 		
 		
@@ -1037,8 +1034,8 @@ public class ShoppingCart{
 				}else {
 					switch(payWay){
 						case 1://ali pay
-							Activity actiActivity = (Activity) ActivityStack.currentActivity().get();
-							AlipayPayment aly=new AlipayPayment(actiActivity, orderNumber, itemNames);
+							Activity activity = (Activity) ActivityStack.currentActivity().get();
+							AlipayPayment aly=new AlipayPayment(activity, orderNumber, itemNames);
 							// payMoney holds the taxed total without shipping. The amount charged
 							// is that total plus shipping minus points. For example, 100 + 5 − 20
 							// = 85.

@@ -770,11 +770,11 @@ public class SpotliveTabBarRootActivity extends TabActivity implements
                         }
 
                         long uncheckId = ((Item) items.get(checkedIndex)).getItemId();
-                        ItemImageInfo uncehckInfo = (ItemImageInfo) itemImages.get(uncheckId);
-                        if (uncehckInfo != null) {
-                            Drawable source = uncehckInfo.getNormalDrawable();
-                            source.setBounds(0, 0, uncehckInfo.getWidth(),
-                                    uncehckInfo.getHeight());
+                        ItemImageInfo uncheckInfo = (ItemImageInfo) itemImages.get(uncheckId);
+                        if (uncheckInfo != null) {
+                            Drawable source = uncheckInfo.getNormalDrawable();
+                            source.setBounds(0, 0, uncheckInfo.getWidth(),
+                                    uncheckInfo.getHeight());
                             (((RadioButton) tabButtons.get(checkedIndex)))
                                     .setCompoundDrawables(null, source, null, null);
                         }
@@ -1034,8 +1034,7 @@ public class SpotliveTabBarRootActivity extends TabActivity implements
             baseUrl += appKey;
             HttpPost post = new HttpPost(baseUrl);
             new RequestSender(false, SpotliveEngine.appSecret).send(post, null);
-            ApiResponse response = EngineUtils.executeRequest(post, context);
-            return response;
+            return EngineUtils.executeRequest(post, context);
         }
 
         @Override
@@ -1061,8 +1060,7 @@ public class SpotliveTabBarRootActivity extends TabActivity implements
             SpotliveEngine.nextUiPreferences = context.getSharedPreferences("next_ui",
                     Context.MODE_PRIVATE);
         }
-        String aycookie = "";
-        aycookie = SpotliveEngine.nextUiPreferences.getString("aycookie", "");
+        String aycookie = SpotliveEngine.nextUiPreferences.getString("aycookie", "");
         if (aycookie != null && !aycookie.equals("")) {
             CookieManager.setCookie(aycookie);
         }
@@ -1092,8 +1090,7 @@ public class SpotliveTabBarRootActivity extends TabActivity implements
     }
 
     private int getInitialFlag() {
-        int originMode = 0;
-        return originMode;
+        return 0;
     }
 
     private int checkGoogleAccount() {
