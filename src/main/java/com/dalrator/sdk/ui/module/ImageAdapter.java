@@ -15,7 +15,6 @@ class ImageAdapter extends BaseAdapter {
 	final ShareGalleryModule module;
 
 	ImageAdapter(ShareGalleryModule module) {
-		super();
 		this.module = module;
 	}
 

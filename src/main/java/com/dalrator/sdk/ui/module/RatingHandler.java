@@ -8,7 +8,6 @@ class RatingHandler extends Handler {
 	final RatingModule outer;
 
 	RatingHandler(RatingModule ratingModule) {
-		super();
 		this.outer = ratingModule;
 	}
 

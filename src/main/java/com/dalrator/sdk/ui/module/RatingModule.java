@@ -1,13 +1,16 @@
 package com.dalrator.sdk.ui.module;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Message;
 import android.text.InputFilter;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -171,7 +174,7 @@ public class RatingModule extends SpotliveModule implements ModuleCallback {
 				sum += (float) ((Ratings) ratings.get(i)).getRating();
 			}
 			// A float sum divided by an int size gives float division.
-			average = sum / (1 * size);
+			average = sum / size;
 		}
 		return average;
 	}
@@ -211,8 +214,6 @@ public class RatingModule extends SpotliveModule implements ModuleCallback {
 	}
 
 	private void refreshRatings() {
-		if (ratings != null && ratings.size() == 0) {
-		}
 		updateView();
 	}
 
@@ -317,14 +318,13 @@ public class RatingModule extends SpotliveModule implements ModuleCallback {
 
 		titleButton = (AyButton) findView(ratingPanel, ResourceLookup.getId("R.id.send_rating_title"));
 		titleButton.setStyle(ResourceLookup.getId("R.drawable.bg_shop_details_join_unselect"),
-				ResourceLookup.getId("R.drawable.bg_shop_details_join_select"), -16777216,
-				-1);
+				ResourceLookup.getId("R.drawable.bg_shop_details_join_select"), Color.BLACK,
+				Color.WHITE);
 		titleButton.setButtonText("评分");
 
 		titleText = (TextView) ratingPanel.findViewById(ResourceLookup.getId("R.id.title_aylist"));
 		titleLayout = (RelativeLayout) ratingPanel.findViewById(ResourceLookup.getId("R.id.window_title_layout"));
-		// A width of -1 is MATCH_PARENT.
-		titleLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, AppConstants.titleBarHeight));
+		titleLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppConstants.titleBarHeight));
 		if (ratingEnabled) {
 			titleText.setText(getResources().getString(
 					ResourceLookup.getId("R.string.RatingScreenTitle")));
@@ -379,8 +379,8 @@ public class RatingModule extends SpotliveModule implements ModuleCallback {
 		itemHolder.gridAdapter = new DazibaoGridAdapter(context);
 		itemHolder.gridAdapter.setSpacing(gridSpacing);
 
-		itemHolder.userName.setTextColor(-16777216);
-		itemHolder.title.setTextColor(-16777216);
+		itemHolder.userName.setTextColor(Color.BLACK);
+		itemHolder.title.setTextColor(Color.BLACK);
 
 		View bottomLayout = dazibaoItemView.findViewById(ResourceLookup.getId("R.id.dazibao_bottom_layout"));
 		bottomLayout.setVisibility(View.GONE);
@@ -436,15 +436,15 @@ public class RatingModule extends SpotliveModule implements ModuleCallback {
 			} catch (Exception e) {
 			}
 			if (i > 0) {
-				ImageLoadParams params = EngineUtils.buildImageParams(new StringBuilder(String.valueOf(socialUser.getUserId())).toString(),
+				ImageLoadParams params = EngineUtils.buildImageParams(String.valueOf(socialUser.getUserId()),
 						"1", AppConstants.imageServerId, "avatar",
 						"0_0");
 				String uri = EngineUtils.buildImageUrl(null, facebookId, params);
 				itemHolder.userImage.loadImage("true", uri, params, null,
-						Integer.valueOf(ResourceLookup.getId("R.drawable.profile")));
+						ResourceLookup.getId("R.drawable.profile"));
 			} else {
 				itemHolder.userImage.loadImage(null, socialUser.getAvatarUrl(), null, null,
-						Integer.valueOf(ResourceLookup.getId("R.drawable.profile")));
+						ResourceLookup.getId("R.drawable.profile"));
 			}
 			String nickName = socialUser.getNickName();
 			itemHolder.userName.setText(nickName);
@@ -466,8 +466,8 @@ public class RatingModule extends SpotliveModule implements ModuleCallback {
 		scoreNameButton = (AyButton) findView(scoreLayout, ResourceLookup.getId("R.id.rating_score_name"));
 		scoreNameButton.setStyle(
 				ResourceLookup.getId("R.drawable.bg_shop_details_join_unselect"),
-				ResourceLookup.getId("R.drawable.bg_shop_details_join_select"), -16777216,
-				-1);
+				ResourceLookup.getId("R.drawable.bg_shop_details_join_select"), Color.BLACK,
+				Color.WHITE);
 		scoreNameButton.setButtonText("总评");
 		scoreNameButton.setButtonTextSize(textSize - 2);
 
@@ -486,8 +486,7 @@ public class RatingModule extends SpotliveModule implements ModuleCallback {
 		countText.setTextSize(textSize);
 		countText.setTextColor(AppColors.countTextColor);
 		countText.setBackgroundResource(ResourceLookup.getId("R.drawable.bg_black_bian_no_yuanjiao"));
-		// 17 is Gravity.CENTER.
-		countText.setGravity(17);
+		countText.setGravity(Gravity.CENTER);
 
 		if (ratingEnabled) {
 			createScoreHeader();
@@ -503,7 +502,7 @@ public class RatingModule extends SpotliveModule implements ModuleCallback {
 	/**
 	 * The span covers the digits between the 2-char prefix "共有" and the 3-char suffix "条评论". For
 	 * example, count 12 gives "共有12条评论" (length 7) and a span of 2..4. Changing either text means
-	 * changing these offsets. 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
+	 * changing these offsets.
 	 */
 	private void updateCountText(int count) {
 		String countTip = "共有" + count + "条评论";
@@ -511,9 +510,9 @@ public class RatingModule extends SpotliveModule implements ModuleCallback {
 		s.setSpan(
 				new AbsoluteSizeSpan(
 						SpotliveTabBarRootActivity.getScreenWidth() / 20), 2,
-				countTip.length() - 3, 33);
+				countTip.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		s.setSpan(new ForegroundColorSpan(AppColors.highlightColor), 2,
-				countTip.length() - 3, 33);
+				countTip.length() - 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 		// Clears the old text first so the spanned text is not appended after it.
 		countText.setText("");
 		countText.append(s);
@@ -522,15 +521,14 @@ public class RatingModule extends SpotliveModule implements ModuleCallback {
 	private void setupList() {
 		createListHeader();
 		listView.addHeaderView(headerLayout);
-		// MATCH_PARENT in both directions.
-		super.contentLayout.addView(listView, new FrameLayout.LayoutParams(-1,
-				-1));
+		super.contentLayout.addView(listView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	/**
 	 * The dialog is built on the current activity instead of the module's context.
 	 */
-	void confirmDelete(final Long _id,
+	void confirmDelete(final Long id,
 			final Long vendorId) {
 		CustomDialog.CustomDialogBuilder builder = new CustomDialog.CustomDialogBuilder((Context) ActivityStack
 				.currentActivity().get());
@@ -538,7 +536,7 @@ public class RatingModule extends SpotliveModule implements ModuleCallback {
 				ResourceLookup.getId("R.string.historical_delete"))
 				+ " ?");
 		builder.setPositiveButton(ResourceLookup.getId("R.string.positive"),
-				new DeleteConfirmListener(this, _id, vendorId));
+				new DeleteConfirmListener(this, id, vendorId));
 		builder.setNegativeButton(ResourceLookup.getId("R.string.cancle"), new DeleteCancelListener(this));
 		builder.create().show();
 	}
@@ -729,15 +727,15 @@ public class RatingModule extends SpotliveModule implements ModuleCallback {
 				} catch (Exception e) {
 				}
 				if (i > 0) {
-					ImageLoadParams params = EngineUtils.buildImageParams(new StringBuilder(String.valueOf(socialUser.getUserId())).toString(),
+					ImageLoadParams params = EngineUtils.buildImageParams(String.valueOf(socialUser.getUserId()),
 							"1", AppConstants.imageServerId, "avatar",
 							"0_0");
 					String uri = EngineUtils.buildImageUrl(null, facebookId, params);
 					holder.avatar.loadImage("true", uri, params, null,
-							Integer.valueOf(ResourceLookup.getId("R.drawable.profile")));
+							ResourceLookup.getId("R.drawable.profile"));
 				} else {
 					holder.avatar.loadImage(null, socialUser.getAvatarUrl(), null, null,
-							Integer.valueOf(ResourceLookup.getId("R.drawable.profile")));
+							ResourceLookup.getId("R.drawable.profile"));
 				}
 				// Rows show the display name, while the post header uses the nickname.
 				String nickName = socialUser.getDisplayName();

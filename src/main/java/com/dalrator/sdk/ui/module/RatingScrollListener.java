@@ -13,10 +13,9 @@ class RatingScrollListener implements AbsListView.OnScrollListener {
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0 is SCROLL_STATE_IDLE. Equality means the footer row is visible, so a further load
-		// starts.
+		// Equality means the footer row is visible, so a further load starts.
 		if ((outer.lastVisiblePosition == outer.adapter.getCount())
-				&& (scrollState == 0)) {
+				&& (scrollState == SCROLL_STATE_IDLE)) {
 			outer.loadMoreLayout.setVisibility(View.VISIBLE);
 			outer.loadTask = outer.new RatingLoadTask(outer.currentItem);
 			outer.loadTask.execute(new String[0]);

@@ -17,17 +17,17 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		if (AccessGuard.isAllowed()) {
 			int headerCount = module.listView.getHeaderViewsCount();
 			// Header views shift list positions, so they are subtracted to index into items.
-			int turePosition = arg2 - headerCount;
+			int truePosition = position - headerCount;
 			// When appSecret equals this literal, a row picks a vehicle pricing and opens one
 			// fixed module instead of opening the row's item.
 			if (SpotliveEngine.appSecret.equals("YOUR_APP_ID")) {
 				// Pick the vehicle pricing for the selected row
-				switch (turePosition) {
+				switch (truePosition) {
 				case 0:
 					FreightPricing.basePrice = 35;
 					FreightPricing.baseDistance = 5;
@@ -73,7 +73,7 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 						null, SpotliveEngine.nextUiPreferences, module.context);
 			} else {
 				// The chosen item is kept on the module as selectedItem before it is opened.
-				module.selectedItem = (Item) module.items.get(turePosition);
+				module.selectedItem = (Item) module.items.get(truePosition);
 				module.openItem(module.selectedItem.getItemId(), module.selectedItem.getParentId(),
 						module.selectedItem.getType(), module.selectedItem.getOption1(), module.selectedItem.getSpotLayout());
 			}

@@ -17,7 +17,7 @@ class ItemClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// The item opens only when AccessGuard allows it, and its type must be a decimal integer
 		// string or parseInt throws.
 		if (AccessGuard.isAllowed())

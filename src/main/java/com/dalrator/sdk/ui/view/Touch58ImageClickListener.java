@@ -17,7 +17,7 @@ class Touch58ImageClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		
 		lineView.adapter.toggleItem(((Item) lineView.items.get(image.getIndex())).getItemId());
 		lineView.adapter.notifyDataSetChanged();

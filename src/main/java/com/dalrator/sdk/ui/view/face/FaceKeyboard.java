@@ -1,6 +1,7 @@
 package com.dalrator.sdk.ui.view.face;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.text.SpannableString;
 import android.util.Log;
@@ -41,8 +42,8 @@ public class FaceKeyboard implements AdapterView.OnItemClickListener {
      */
     int currentPage = 0;
 
-    public FaceKeyboard(Context mContext, View rootView) {
-        this.context = mContext;
+    public FaceKeyboard(Context context, View rootView) {
+        this.context = context;
         this.inflater = LayoutInflater.from(this.context);
         this.rootView = rootView;
         this.viewPager = (ViewPager) this.rootView.findViewById(ResourceLookup.getId("R.id.face_viewpager"));
@@ -62,7 +63,7 @@ public class FaceKeyboard implements AdapterView.OnItemClickListener {
         this.pageViews = new ArrayList();
         // Pager position 0 is this blank view, so face page i sits at position i + 1.
         View viewBefore = new View(this.context);
-        viewBefore.setBackgroundColor(0);
+        viewBefore.setBackgroundColor(Color.TRANSPARENT);
         this.pageViews.add(viewBefore);
 
         this.adapters = new ArrayList();
@@ -75,7 +76,7 @@ public class FaceKeyboard implements AdapterView.OnItemClickListener {
             this.pageViews.add(gridView);
         }
         View viewAfter = new View(this.context);
-        viewAfter.setBackgroundColor(0);
+        viewAfter.setBackgroundColor(Color.TRANSPARENT);
         this.pageViews.add(viewAfter);
     }
 
@@ -84,19 +85,19 @@ public class FaceKeyboard implements AdapterView.OnItemClickListener {
         // One indicator per pager view, blanks included, so indicator i matches pager position i.
         for (int i = 0; i < this.pageViews.size(); ++i) {
             ImageView imageView = new ImageView(this.context);
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -2);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             imageView.setBackgroundResource(ResourceLookup.getId("R.drawable.icon_jw_face_index_nor"));
-            LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(params);
-            mLayoutParams.leftMargin = 10;
-            mLayoutParams.rightMargin = 10;
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(params);
+            layoutParams.leftMargin = 10;
+            layoutParams.rightMargin = 10;
             // These sizes and margins are in pixels, not dp.
-            mLayoutParams.width = 8;
-            mLayoutParams.height = 8;
-            this.indexLayout.addView(imageView, mLayoutParams);
+            layoutParams.width = 8;
+            layoutParams.height = 8;
+            this.indexLayout.addView(imageView, layoutParams);
 
-            // 8 is View.GONE, so the blank views' indicators never show.
+            // The blank views' indicators never show.
             if ((i == 0) || (i == this.pageViews.size() - 1)) {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
 
             if (i == 1) {
@@ -107,8 +108,8 @@ public class FaceKeyboard implements AdapterView.OnItemClickListener {
     }
 
     private void bindPager() {
-        FacePagerAdapter mPagerAdapter = new FacePagerAdapter(this.pageViews);
-        this.viewPager.setAdapter(mPagerAdapter);
+        FacePagerAdapter pagerAdapter = new FacePagerAdapter(this.pageViews);
+        this.viewPager.setAdapter(pagerAdapter);
         // Start on the first face page, not on the leading blank.
         this.viewPager.setCurrentItem(1);
         this.currentPage = 0;
@@ -128,9 +129,8 @@ public class FaceKeyboard implements AdapterView.OnItemClickListener {
 
     private void loadFaces() {
         try {
-            String[] mImageFileNameArray = FaceNames.names;
             int i = 0;
-            for (int len = mImageFileNameArray.length; i < len; ++i) {
+            for (int len = FaceNames.names.length; i < len; ++i) {
                 String name = FaceNames.names[i];
                 Logger.debug(TAG, "faceImgName 1 => " + name);
                 // Drops the first and last character to form the drawable name. A name shorter
@@ -149,7 +149,7 @@ public class FaceKeyboard implements AdapterView.OnItemClickListener {
                 }
             }
 
-            // second, we build pages
+            // then build the pages
             int pageCount = (int) Math.ceil(this.faceItems.size() / (double) this.pageSize);
 
             for (i = 0; i < pageCount; ++i) {
@@ -190,8 +190,8 @@ public class FaceKeyboard implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView paramAdapterView,
-                            View paramView, int position, long paramLong) {
+    public void onItemClick(AdapterView parent,
+                            View view, int position, long id) {
         // currentPage selects the visible page's adapter, and position is the cell within it.
         FaceItem item = (FaceItem) ((FaceAdapter) this.adapters.get(this.currentPage)).getItem(position);
 
@@ -213,9 +213,9 @@ public class FaceKeyboard implements AdapterView.OnItemClickListener {
         this.listener = listener;
     }
 
-    public abstract interface FaceSelectListener {
-        public abstract void onFaceSelected(SpannableString spannableString);
+    public interface FaceSelectListener {
+        void onFaceSelected(SpannableString spannableString);
 
-        public abstract void onDeleteClick();
+        void onDeleteClick();
     }
 }
