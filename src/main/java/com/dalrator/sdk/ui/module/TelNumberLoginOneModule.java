@@ -115,7 +115,6 @@ public class TelNumberLoginOneModule extends SpotliveModule {
 		Context context;
 
 		public SendSmsTask(String phone, Context context) {
-			super();
 			this.phone = phone;
 			this.context = context;
 		}
@@ -133,9 +132,8 @@ public class TelNumberLoginOneModule extends SpotliveModule {
 		protected ApiResponse sendSms(String... params) {
 			url = AppConstants.serverUrl + "/mob-user/sms-verification";
 			HttpPost request = new HttpPost(url);
-			Log.d("TelNumberLoginModuleOne", "url -- >" + AppConstants.serverUrl + "/mob-user/sms-verification");
-			SmsLoginParams verificationHelper = new SmsLoginParams(phone);
-			verificationHelper.applyTo(request, null);
+			Log.d("TelNumberLoginModuleOne", "url -- >" + url);
+			new SmsLoginParams(phone).applyTo(request, null);
 
 			return EngineUtils.executeRequest(request, context);
 		}

@@ -111,7 +111,6 @@ public class TelNumberLoginTwoModule extends SpotliveModule {
 
 		public SignInTask(String phone, String userName, String code,
 				Context context) {
-			super();
 			this.phone = phone;
 			this.userName = userName;
 			this.context = context;
@@ -132,8 +131,7 @@ public class TelNumberLoginTwoModule extends SpotliveModule {
 			url = AppConstants.serverUrl + "/mob-user/signin";
 			HttpPost request = new HttpPost(url);
 			Log.d("TelNumberLoginModuleTwo", "url -- >" + url);
-			SmsLoginParams verificationHelper = new SmsLoginParams(phone, userName, code);
-			verificationHelper.applyTo(request, null);
+			new SmsLoginParams(phone, userName, code).applyTo(request, null);
 
 			return EngineUtils.executeRequest(request, context);
 		}

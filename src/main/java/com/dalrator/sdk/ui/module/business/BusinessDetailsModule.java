@@ -21,6 +21,7 @@ import com.dalrator.sdk.engine.EngineUtils;
 import com.dalrator.sdk.engine.ResourceLookup;
 import com.dalrator.sdk.engine.event.EngineEvent;
 import com.dalrator.sdk.ormdb.entities.CoreData.Item;
+import com.dalrator.sdk.ui.module.map.navi.NaviHelper;
 import com.dalrator.sdk.tools.imagecache.SpotliveImageView;
 import com.dalrator.sdk.ui.module.base.SpotliveModule;
 import com.dalrator.sdk.ui.stage.SpotliveTabBarRootActivity;
@@ -110,8 +111,7 @@ public class BusinessDetailsModule extends SpotliveModule {
 			} else {
 				viewHolder = (ProductViewHolder) convertView.getTag();
 			}
-			com.dalrator.sdk.ormdb.entities.CoreData.Item item = (com.dalrator.sdk.ormdb.entities.CoreData.Item) items
-					.get(position);
+			Item item = (Item) items.get(position);
 			viewHolder.titleView.setText("全车打蜡:舒耐");
 			viewHolder.subtitleView.setText("原材料品牌:舒耐或等同级别品牌;可增加车漆亮度与抵抗力");
 			viewHolder.priceView.setText("¥ 200");
@@ -290,7 +290,7 @@ public class BusinessDetailsModule extends SpotliveModule {
 
 		para.endPoint = endPt;
 		para.endName = "到这里结束";
-		com.dalrator.sdk.ui.module.map.navi.NaviHelper.startNavigation(para, context);
+		NaviHelper.startNavigation(para, context);
 	}
 
 	private void setupList() {

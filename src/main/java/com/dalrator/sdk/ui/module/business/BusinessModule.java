@@ -124,7 +124,7 @@ public class BusinessModule extends SpotliveModule {
 		this.listView.setDivider(dividerColorDrawable);
 		this.listView.setDividerHeight(spacing);
 
-		this.listView.setSelector(new ColorDrawable(0));
+		this.listView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new ItemListAdapter();
 		this.listView.setRefreshAdapter(adapter);
 	}

@@ -9,7 +9,6 @@ class IntroClickListener implements View.OnClickListener {
 	final BusinessDetailsModule owner;
 
 	IntroClickListener(BusinessDetailsModule owner) {
-		super();
 		this.owner = owner;
 	}
 

@@ -11,7 +11,6 @@ class ItemPayClickListener implements View.OnClickListener {
 	private final int index;
 
 	ItemPayClickListener(BusinessDetailsModule.ProductAdapter productAdapter, int position) {
-		super();
 		adapter = productAdapter;
 		index = position;
 	}

@@ -9,7 +9,6 @@ class NavigateClickListener implements View.OnClickListener {
 	final BusinessDetailsModule owner;
 
 	NavigateClickListener(BusinessDetailsModule module) {
-		super();
 		owner = module;
 	}
 

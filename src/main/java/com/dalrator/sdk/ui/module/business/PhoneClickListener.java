@@ -9,7 +9,6 @@ class PhoneClickListener implements View.OnClickListener {
 	final BusinessDetailsModule owner;
 
 	PhoneClickListener(BusinessDetailsModule owner) {
-		super();
 		this.owner = owner;
 	}
 

@@ -9,7 +9,6 @@ class RatingClickListener implements View.OnClickListener {
 	final BusinessDetailsModule owner;
 
 	RatingClickListener(BusinessDetailsModule module) {
-		super();
 		owner = module;
 	}
 

@@ -12,9 +12,8 @@ import com.dalrator.sdk.tools.AccessGuard;
 class AddCarClickListener implements View.OnClickListener {
 	final ChooseCarLocalModule module;
 
-	AddCarClickListener(final ChooseCarLocalModule ChooseCarLocalModule) {
-		super();
-		this.module = ChooseCarLocalModule;
+	AddCarClickListener(final ChooseCarLocalModule module) {
+		this.module = module;
 	}
 
 	@Override

@@ -12,9 +12,8 @@ import com.dalrator.sdk.tools.AccessGuard;
 class AddEmptyCarClickListener implements View.OnClickListener {
 	final ChooseCarLocalModule module;
 
-	AddEmptyCarClickListener(final ChooseCarLocalModule ChooseCarLocalModule) {
-		super();
-		this.module = ChooseCarLocalModule;
+	AddEmptyCarClickListener(final ChooseCarLocalModule module) {
+		this.module = module;
 	}
 
 	@Override

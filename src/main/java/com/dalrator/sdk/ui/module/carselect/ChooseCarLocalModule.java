@@ -69,9 +69,8 @@ public class ChooseCarLocalModule extends SpotliveModule {
 
 	public ChooseCarLocalModule(Context context) {
 		super(context);
-		// -1 is RelativeLayout.TRUE. The rule is added once here because the params object is
-		// reused everywhere.
-		itemParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		// The rule is added once here because the params object is reused everywhere.
+		itemParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 	}
 
 	@Override
@@ -127,7 +126,7 @@ public class ChooseCarLocalModule extends SpotliveModule {
 					AppConstants.thumbnailSize, "explorer", "0_0");
 			String url = EngineUtils.buildImageUrl(null, selectedCar.updateTime + "", request);
 			currentIcon.loadImage("true", url, request, null,
-					Integer.valueOf(AppConstants.defaultImageRes));
+					AppConstants.defaultImageRes);
 
 			String title = selectedCar.brandName + "-" + selectedCar.modelName;
 			currentTitle.setText(title);
@@ -216,7 +215,6 @@ public class ChooseCarLocalModule extends SpotliveModule {
 		List cars;
 
 		public LocalCarAdapter(Context context) {
-			super();
 			this.context = context;
 		}
 
@@ -313,7 +311,7 @@ public class ChooseCarLocalModule extends SpotliveModule {
 			String url = EngineUtils.buildImageUrl(moduleItem, car.updateTime, holder.request);
 
 			holder.icon.loadImage("true", url, holder.request, null,
-					Integer.valueOf(AppConstants.defaultImageRes));
+					AppConstants.defaultImageRes);
 
 			holder.title.setText(car.brandName + "-" + car.modelName);
 			holder.subtitle.setText(car.brandName + "-" + car.modelName);

@@ -8,14 +8,13 @@ class DeleteCarClickListener implements View.OnClickListener {
 	/**
 	 * Holds the adapter, and reaches the owning module through its outer field.
 	 */
-	final ChooseCarLocalModule.LocalCarAdapter module;
+	final ChooseCarLocalModule.LocalCarAdapter adapter;
 	private final CarEntry car;
 
 	DeleteCarClickListener(
-			final ChooseCarLocalModule.LocalCarAdapter LocalCarAdapter,
+			final ChooseCarLocalModule.LocalCarAdapter adapter,
 			final CarEntry car) {
-		super();
-		this.module = LocalCarAdapter;
+		this.adapter = adapter;
 		this.car = car;
 	}
 
@@ -23,8 +22,8 @@ class DeleteCarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (AccessGuard.isClickAllowed()) {
 			// Removes the car from storage first, so refresh reloads without it.
-			CarEntry.remove(car, module.context);
-			module.outer.refresh();
+			CarEntry.remove(car, adapter.context);
+			adapter.outer.refresh();
 		}
 	}
 }

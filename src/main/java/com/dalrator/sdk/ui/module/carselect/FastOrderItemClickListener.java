@@ -12,9 +12,8 @@ import com.dalrator.sdk.tools.AccessGuard;
 class FastOrderItemClickListener implements AdapterView.OnItemClickListener {
 	final FastOrderModule module;
 
-	FastOrderItemClickListener(final FastOrderModule FastOrderModule) {
-		super();
-		this.module = FastOrderModule;
+	FastOrderItemClickListener(final FastOrderModule module) {
+		this.module = module;
 	}
 
 	@Override

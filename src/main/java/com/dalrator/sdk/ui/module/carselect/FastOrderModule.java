@@ -72,10 +72,9 @@ public class FastOrderModule extends SpotliveModule {
 				ResourceLookup.getResId("R.id.choose_car_main_list"));
 		sortList.setVerticalScrollBarEnabled(false);
 
-		// The right list is screen width minus the sort column minus a scaled 25 margin. The
-		// height -1 is MATCH_PARENT.
+		// The right list is screen width minus the sort column minus a scaled 25 margin.
 		carParams = new RelativeLayout.LayoutParams((int) (SpotliveTabBarRootActivity.getScreenWidth() - leftWidth - EngineUtils.scaleDimension(25.0F, 0.0F, 0.0F)),
-				-1);
+				RelativeLayout.LayoutParams.MATCH_PARENT);
 		carParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		carList = (ListView) findView(root,
 				ResourceLookup.getResId("R.id.choose_car_item_list"));

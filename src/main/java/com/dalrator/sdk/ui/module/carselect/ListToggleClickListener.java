@@ -9,9 +9,8 @@ import com.dalrator.sdk.tools.AccessGuard;
 class ListToggleClickListener implements View.OnClickListener {
 	final FastOrderModule module;
 
-	ListToggleClickListener(final FastOrderModule FastOrderModule) {
-		super();
-		this.module = FastOrderModule;
+	ListToggleClickListener(final FastOrderModule module) {
+		this.module = module;
 	}
 
 	@Override

@@ -8,9 +8,8 @@ import com.dalrator.sdk.tools.LoadTask;
 class ReloadCallback implements LoadTask.Callback {
 	final ChooseCarLocalModule module;
 
-	ReloadCallback(final ChooseCarLocalModule ChooseCarLocalModule) {
-		super();
-		this.module = ChooseCarLocalModule;
+	ReloadCallback(final ChooseCarLocalModule module) {
+		this.module = module;
 	}
 
 	@Override

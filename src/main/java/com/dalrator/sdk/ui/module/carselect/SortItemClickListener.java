@@ -9,9 +9,8 @@ import com.dalrator.sdk.ormdb.entities.CoreData.Item;
 class SortItemClickListener implements AdapterView.OnItemClickListener {
 	final FastOrderModule module;
 
-	SortItemClickListener(final FastOrderModule FastOrderModule) {
-		super();
-		this.module = FastOrderModule;
+	SortItemClickListener(final FastOrderModule module) {
+		this.module = module;
 	}
 
 	@Override

@@ -8,9 +8,8 @@ import com.dalrator.myapp.ActivityStack;
 class SubsidyShopItemClickListener implements AdapterView.OnItemClickListener {
 	final SubsidyShopModule module;
 
-	SubsidyShopItemClickListener(final SubsidyShopModule SubsidyShopModule) {
-		super();
-		this.module = SubsidyShopModule;
+	SubsidyShopItemClickListener(final SubsidyShopModule module) {
+		this.module = module;
 	}
 
 	@Override

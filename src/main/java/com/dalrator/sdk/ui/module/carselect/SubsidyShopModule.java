@@ -101,10 +101,6 @@ public class SubsidyShopModule extends SpotliveModule {
 			itemParams = new LinearLayout.LayoutParams(itemWidth, itemWidth);
 		}
 
-		public SubsidyShopAdapter() {
-			super();
-		}
-
 		@Override
 		public int getCount() {
 			return shops.size();
@@ -141,7 +137,7 @@ public class SubsidyShopModule extends SpotliveModule {
 				holder.tel = (TextView) convertView
 						.findViewById(ResourceLookup
 								.getResId("R.id.subsidy_shop_item_tel"));
-				holder.phone = (TextView) convertView
+				holder.fee = (TextView) convertView
 						.findViewById(ResourceLookup
 								.getResId("R.id.subsidy_shop_item_phone"));
 
@@ -149,11 +145,11 @@ public class SubsidyShopModule extends SpotliveModule {
 
 				holder.address.setTextColor(AppColors.secondaryColor);
 				holder.tel.setTextColor(AppColors.secondaryColor);
-				holder.phone.setTextColor(AppColors.accentColor);
+				holder.fee.setTextColor(AppColors.accentColor);
 
 				holder.address.setTextSize(textSize);
 				holder.tel.setTextSize(textSize - 2);
-				holder.phone.setTextSize(textSize - 2);
+				holder.fee.setTextSize(textSize - 2);
 
 				convertView.setTag(holder);
 			} else {
@@ -167,7 +163,7 @@ public class SubsidyShopModule extends SpotliveModule {
 			holder.address.setText("地址: " + shop.address);
 			holder.tel.setText("电话: " + shop.phone);
 			// fee is a double, so 50 is shown as 50.0.
-			holder.phone.setText("服务费: ¥ " + shop.fee);
+			holder.fee.setText("服务费: ¥ " + shop.fee);
 
 			return convertView;
 		}
@@ -177,6 +173,6 @@ public class SubsidyShopModule extends SpotliveModule {
 		SpotliveImageView icon;
 		TextView address;
 		TextView tel;
-		TextView phone;
+		TextView fee;
 	}
 }

@@ -5,14 +5,13 @@ import android.view.View;
 import com.dalrator.sdk.tools.AccessGuard;
 
 class SwitchCarClickListener implements View.OnClickListener {
-	final ChooseCarLocalModule.LocalCarAdapter module;
+	final ChooseCarLocalModule.LocalCarAdapter adapter;
 	private final CarEntry car;
 
 	SwitchCarClickListener(
-			final ChooseCarLocalModule.LocalCarAdapter LocalCarAdapter,
+			final ChooseCarLocalModule.LocalCarAdapter adapter,
 			final CarEntry car) {
-		super();
-		this.module = LocalCarAdapter;
+		this.adapter = adapter;
 		this.car = car;
 	}
 
@@ -21,8 +20,8 @@ class SwitchCarClickListener implements View.OnClickListener {
 		if (AccessGuard.isClickAllowed()) {
 			// Marks this car as current. The reload then shows it on top and lists the previous
 			// one.
-			CarEntry.select(car, module.context);
-			module.outer.refresh();
+			CarEntry.select(car, adapter.context);
+			adapter.outer.refresh();
 		}
 	}
 }
