@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * The start: launches the app against the server stand-in, prints what the screen shows and
- * saves a screenshot to target/start.png. Also the start job's test: the tab bar shows the
+ * saves a screenshot to target/start.png. Also the start's test: the tab bar shows the
  * titles of the server's top-level items.
  */
 @RunWith(RobolectricTestRunner.class)
