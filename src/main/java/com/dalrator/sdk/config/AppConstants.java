@@ -47,7 +47,7 @@ public class AppConstants {
 	public static String splashKey = "R.drawable.splash";
 
 	/** Parent id of the first-level items (the tabs). */
-	public static Long requestType = Long.valueOf(0L);
+	public static Long requestType = 0L;
 
 	// Setting names (name, domain) and preference keys
 	public static String appKeyPrefix = "appkey_";

@@ -67,7 +67,7 @@ public class ThemeBigtripModule extends SpotliveModule {
 					AppConstants.thumbnailSize, "explorer", "0_0");
 			String url = EngineUtils.buildImageUrl(null, item.getTime(), request);
 			((SpotliveImageView) convertView.findViewById(ResourceLookup.getResId("R.id.theme_bigtrip_item_icon")))
-					.loadImage(item.getImage(), url, request, null, Integer.valueOf(AppConstants.defaultImageRes));
+					.loadImage(item.getImage(), url, request, null, AppConstants.defaultImageRes);
 			return convertView;
 		}
 	}

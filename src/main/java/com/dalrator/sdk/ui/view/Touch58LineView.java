@@ -83,7 +83,7 @@ public class Touch58LineView extends LinearLayout {
 			ImageLoadParams params = EngineUtils.buildImageParams(item.getItemId() + "", "0",
 					AppConstants.defaultImageParam, "explorer", "0_0");
 			loadImage(item.getImage(), EngineUtils.buildImageUrl(null, item.getTime(), params),
-					params, null, Integer.valueOf(AppConstants.defaultImageRes));
+					params, null, AppConstants.defaultImageRes);
 		}
 
 		public int getIndex() {

@@ -30,8 +30,8 @@ public class SpotliveModule extends FrameLayout {
 	public View titleBar;
 	public ImageView titleRightIcon;
 	public LinearLayout contentLayout;
-	public LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -1);
-	public FrameLayout.LayoutParams panelParams = new FrameLayout.LayoutParams(-1, -1);
+	public LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+	public FrameLayout.LayoutParams panelParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	public RefreshListView listView;
 	public RefreshListView refreshListView;
 	public List releaseViews = new ArrayList();
@@ -59,9 +59,9 @@ public class SpotliveModule extends FrameLayout {
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout frame = new LinearLayout(context);
 		frame.setOrientation(LinearLayout.VERTICAL);
-		frame.addView(titleBar, new LinearLayout.LayoutParams(-1, -2));
-		frame.addView(contentLayout, new LinearLayout.LayoutParams(-1, 0, 1));
-		addView(frame, new FrameLayout.LayoutParams(-1, -1));
+		frame.addView(titleBar, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		frame.addView(contentLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+		addView(frame, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
 	/** Binds the module to the item of the event; subclasses build their views here. */

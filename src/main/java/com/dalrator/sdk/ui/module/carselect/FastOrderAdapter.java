@@ -91,7 +91,7 @@ class FastOrderAdapter extends BaseAdapter implements AbsListView.OnScrollListen
 		ImageLoadParams request = EngineUtils.buildImageParams(item.getItemId() + "", "0",
 				AppConstants.thumbnailSize, "explorer", "0_0");
 		String url = EngineUtils.buildImageUrl(null, item.getTime(), request);
-		icon.loadImage(item.getImage(), url, request, null, Integer.valueOf(AppConstants.defaultImageRes));
+		icon.loadImage(item.getImage(), url, request, null, AppConstants.defaultImageRes);
 		return convertView;
 	}
 

@@ -22,11 +22,11 @@ public class Stage extends UIViewAcitivity {
 		if (getParent() == null)
 			ActivityStack.push(this);
 		SharedPreferences prefs = getSharedPreferences("next_ui", Context.MODE_PRIVATE);
-		Long itemId = Long.valueOf(prefs.getLong("itemId", 0));
-		Long parentId = Long.valueOf(prefs.getLong("parentId", 0));
+		Long itemId = prefs.getLong("itemId", 0);
+		Long parentId = prefs.getLong("parentId", 0);
 		int type = prefs.getInt("type", 0);
 		rootModule = SpotliveEngine.instance.createModule(type, prefs.getString("theme", ""),
-				Long.valueOf(prefs.getLong("spotlayout", 0)), this);
+				prefs.getLong("spotlayout", 0), this);
 		setContentView(rootModule);
 		rootModule.bindEvent(new EngineEvent(itemId, parentId, type));
 	}
